@@ -1,0 +1,171 @@
+package com.baidu.trace.c;
+
+import android.content.Context;
+import android.text.TextUtils;
+
+import com.baidu.trace.OnEntityListener;
+import com.baidu.trace.OnGeoFenceListener;
+import com.baidu.trace.OnTrackListener;
+
+import java.io.BufferedReader;
+import java.io.IOException;
+import java.io.InputStream;
+import java.io.InputStreamReader;
+import java.util.regex.Pattern;
+
+public final class a
+{
+    private final static Pattern d_3 = Pattern.compile("[0-9A-Fa-f]{4}");
+
+    // cached device id sent as "cuid"
+    private static String e_2 = "";
+    
+    // connection modes: 0 is plain http, 1 is https
+    public static int a = 0;
+
+    public static int b = 1;
+
+    // mode used for requests
+    public static int c = 1;
+
+    // Turns unicode escape sequences of four hex digits back into characters.
+    static String a(String unicode)
+    {
+        if (TextUtils.isEmpty(unicode))
+        {
+            return "";
+        }
+
+        StringBuilder sb = new StringBuilder("");
+
+        char aChar, aChar_1;
+        int length = unicode.length();
+
+        for (int i = 0; i < length; i++)
+        {
+            aChar = unicode.charAt(i);
+
+            if ((aChar == '\\') && (i < (length - 1)))
+            {
+                aChar_1 = unicode.charAt(++i);
+
+                if ((aChar_1 == 'u') && (i <= length - 5))
+                {
+                    String tmp = unicode.substring(i + 1, i + 5);
+
+                    if (d_3.matcher(tmp).find())
+                    {
+                        sb.append((char) Integer.parseInt(tmp, 16));
+
+                        i += 4;
+                    }
+                    else
+                    {
+                        sb.append(aChar).append(aChar_1);
+                    }
+                }
+                else
+                {
+                    sb.append(aChar).append(aChar_1);
+                }
+            }
+            else
+            {
+                sb.append(aChar);
+            }
+        }
+
+        return sb.toString();
+    }
+
+    public static void a(Context context, String url, String method,
+            int tag, String params, OnEntityListener entityListener)
+    {
+        a(context, "entity", url, method, tag, params,
+                entityListener);
+    }
+
+    public static void a(Context context, String url,
+            String method, int tag, String params,
+            OnGeoFenceListener geoFenceListener)
+    {
+        a(context, "geofence", url, method, tag, params,
+                null);
+    }
+
+    public static void a(Context context, String url, String method,
+            int tag, String params, OnTrackListener trackListener)
+    {
+        a(context, "track", url, method, tag, params, null);
+    }
+
+    // Appends the device parameters and sends the request on its own thread.
+    private static void a(Context context, String category,
+            String url, String method, int tag, String params, Object listener)
+    {
+        StringBuffer builder = new StringBuffer(params);
+
+        builder.append("&os").append("=").append(g.b());
+        builder.append("&sdk_version").append("=")
+                .append(g.c());
+  
+        if (TextUtils.isEmpty(e_2))
+        {
+            e_2 = g.c(context);
+        }
+
+        builder.append("&cuid").append("=").append(e_2);
+        builder.append("&pcn").append("=").append(g.d(context));
+
+        String body = builder.toString();
+
+        e requestThread = new e();
+        
+        requestThread.a_4 = category;
+        requestThread.b = tag;
+        requestThread.c = url;
+        requestThread.d_3 = method;
+        requestThread.e_2 = body;
+        requestThread.f = listener;
+
+        requestThread.start();
+    }
+
+    // Reads the whole stream into one string, dropping line breaks.
+    static String b(InputStream is)
+    {
+        if (is == null)
+        {
+            return "";
+        }
+
+        String line = "", _line = "";
+        BufferedReader reader = new BufferedReader(new InputStreamReader(is));
+
+        try
+        {
+            while ((_line = reader.readLine()) != null)
+            {
+                line += _line;
+            }
+        }
+        catch (Exception e)
+        {
+        }
+        finally
+        {
+            if (reader != null)
+            {
+                try
+                {
+                    reader.close();
+                }
+                catch (IOException e)
+                {
+                }
+            }
+        }
+
+        return line;
+    }
+}

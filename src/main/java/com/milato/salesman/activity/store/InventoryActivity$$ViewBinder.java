@@ -1,0 +1,44 @@
+package com.milato.salesman.activity.store;
+
+import android.support.v7.widget.RecyclerView;
+import android.view.View;
+import android.widget.Button;
+import android.widget.ImageButton;
+import android.widget.TextView;
+
+import butterknife.ButterKnife;
+
+import com.milato.salesman.R;
+import com.milato.salesman.activity.base_frame.BaseActivity$$ViewBinder;
+
+public class InventoryActivity$$ViewBinder<T extends com.milato.salesman.activity.store.InventoryActivity>
+  extends BaseActivity$$ViewBinder<T>
+{
+  @Override
+  public void bind(ButterKnife.Finder finder, T target, Object source)
+  {
+    // Base class views are bound first, then the fields of this screen.
+    super.bind(finder, target, source);
+    target.leftButton = ((ImageButton)finder.castView((View)finder.findRequiredView(source, R.id_2.left_button, "field 'leftButton'"), R.id_2.left_button, "field 'leftButton'"));
+    target.headerName = ((TextView)finder.castView((View)finder.findRequiredView(source, R.id_2.header_name, "field 'headerName'"), R.id_2.header_name, "field 'headerName'"));
+    target.rightButton = ((ImageButton)finder.castView((View)finder.findRequiredView(source, R.id_2.right_button, "field 'rightButton'"), R.id_2.right_button, "field 'rightButton'"));
+    target.rightBtn = ((Button)finder.castView((View)finder.findRequiredView(source, R.id_2.rightBtn, "field 'rightBtn'"), R.id_2.rightBtn, "field 'rightBtn'"));
+    target.rcvInventory = ((RecyclerView)finder.castView((View)finder.findRequiredView(source, R.id_2.rcv_inventory, "field 'rcvInventory'"), R.id_2.rcv_inventory, "field 'rcvInventory'"));
+    target.tvSave = ((TextView)finder.castView((View)finder.findRequiredView(source, R.id_2.tv_save, "field 'tvSave'"), R.id_2.tv_save, "field 'tvSave'"));
+    target.tvDate = ((TextView)finder.castView((View)finder.findRequiredView(source, R.id_2.tv_date, "field 'tvDate'"), R.id_2.tv_date, "field 'tvDate'"));
+  }
+  
+  @Override
+  public void unbind(T target)
+  {
+    // Clears the same seven fields, so the activity keeps no view references after unbinding.
+    super.unbind(target);
+    target.leftButton = null;
+    target.headerName = null;
+    target.rightButton = null;
+    target.rightBtn = null;
+    target.rcvInventory = null;
+    target.tvSave = null;
+    target.tvDate = null;
+  }
+}

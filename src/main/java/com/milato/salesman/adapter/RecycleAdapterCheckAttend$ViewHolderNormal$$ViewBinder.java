@@ -1,0 +1,45 @@
+package com.milato.salesman.adapter;
+
+import android.view.View;
+import android.widget.Button;
+import android.widget.ImageView;
+import android.widget.TextView;
+
+import butterknife.ButterKnife;
+
+import com.milato.salesman.R;
+
+/**
+ * Finds each view of the attendance row by id and casts it to the field's type. A missing id or a
+ * mismatched view type fails during bind, so the layout and the fields must stay in step.
+ */
+public class RecycleAdapterCheckAttend$ViewHolderNormal$$ViewBinder<T extends RecycleAdapterCheckAttend.ViewHolderNormal> implements ButterKnife.ViewBinder<T> {
+    public RecycleAdapterCheckAttend$ViewHolderNormal$$ViewBinder() {
+    }
+
+    @Override
+    public void bind(ButterKnife.Finder finder, T target, Object source) {
+        View view = (View)finder.findRequiredView(source, R.id.imageBtn_select, "field \'imageBtnSelect\'");
+        target.imageBtnSelect = (Button)finder.castView(view, R.id.imageBtn_select, "field \'imageBtnSelect\'");
+        view = (View)finder.findRequiredView(source, R.id.img_photo, "field \'imgPhoto\'");
+        target.imgPhoto = (ImageView)finder.castView(view, R.id.img_photo, "field \'imgPhoto\'");
+        view = (View)finder.findRequiredView(source, R.id.tv_address, "field \'tvAddress\'");
+        target.tvAddress = (TextView)finder.castView(view, R.id.tv_address, "field \'tvAddress\'");
+        view = (View)finder.findRequiredView(source, R.id.tv_detailed_address, "field \'tvDetailedAddress\'");
+        target.tvDetailedAddress = (TextView)finder.castView(view, R.id.tv_detailed_address, "field \'tvDetailedAddress\'");
+        view = (View)finder.findRequiredView(source, R.id.tv_date, "field \'tvDate\'");
+        target.tvDate = (TextView)finder.castView(view, R.id.tv_date, "field \'tvDate\'");
+    }
+
+    /**
+     * Nulls every field bound above, so no view stays referenced after unbind.
+     */
+    @Override
+    public void unbind(T target) {
+        target.imageBtnSelect = null;
+        target.imgPhoto = null;
+        target.tvAddress = null;
+        target.tvDetailedAddress = null;
+        target.tvDate = null;
+    }
+}

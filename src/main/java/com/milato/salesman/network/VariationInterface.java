@@ -1,0 +1,6 @@
+package com.milato.salesman.network;
+
+public interface VariationInterface {
+    void refreshToken();
+    void updateDevice();
+}
