@@ -14,7 +14,7 @@ import com.milato.salesman.view_custom.wheelView.adapter.BaseWheelAdapter;
  * 新建门店选择用的 Wheel view Adapter
  */
 
-public class AdapterCreateStoreWheel extends BaseWheelAdapter {
+public class AdapterCreateStoreWheel extends BaseWheelAdapter<SecondModel> {
 
   private Context mContext;
 

@@ -147,8 +147,8 @@ public class RecycleAdapterAllOrderList extends RecyclerView.Adapter<RecyclerVie
 
     private void initView(ViewHolderNormal holderNomal, OrderMessageEntity mData) {
         holderNomal.tvOrderId.setText("订单编号：" + mData.getId());
-        // The sum goes through numFromats and then subZeroAndDot before the yuan sign is prefixed.
-        holderNomal.tvOrderPrice.setText("￥" + Utils.subZeroAndDot(Utils.numFromats(mData.getSum())));
+        // The sum goes through numFormat and then subZeroAndDot before the yuan sign is prefixed.
+        holderNomal.tvOrderPrice.setText("￥" + Utils.subZeroAndDot(Utils.numFormat(mData.getSum())));
         holderNomal.tvOrderData.setText(mData.getCreatedAt());
         // Concatenating with "" turns the state info into a String whatever its type.
         holderNomal.tvOrderState.setText("" + mData.getStateInfo());

@@ -5,7 +5,7 @@ import android.content.Intent;
 
 import com.milato.salesman.activity.login.LoginActivity;
 import com.milato.salesman.utils.ExitUtil;
-import com.networkbench.com.google.gson.Gson;
+import com.google.gson.Gson;
 
 import org.json.JSONObject;
 

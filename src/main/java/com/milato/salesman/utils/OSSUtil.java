@@ -49,7 +49,7 @@ public class OSSUtil {
         };
         // The SDK calls the provider whenever it needs credentials, so a token is fetched lazily,
         // not here.
-        OSS oss = new OSSClient(context, "https://oss-cn-hangzhou.aliyuncs.com", credentialProvider);
+        OSS oss = new OSSClient(context, System.getProperty("oss.endpoint", "https://oss-cn-hangzhou.aliyuncs.com"), credentialProvider);
         return oss;
     }
 }

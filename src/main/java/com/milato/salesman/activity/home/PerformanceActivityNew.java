@@ -41,49 +41,49 @@ import retrofit2.Response;
  * "all") and shows them as rows with day, week and month values in a horizontal RecyclerView.
  */
 public class PerformanceActivityNew extends BaseActivity {
-    @Bind(R.id_2.left_button)
+    @Bind(R.id.left_button)
     ImageButton leftButton;
-    @Bind(R.id_2.header_name)
+    @Bind(R.id.header_name)
     TextView headerName;
-    @Bind(R.id_2.right_button)
+    @Bind(R.id.right_button)
     ImageButton rightButton;
-    @Bind(R.id_2.rightBtn)
+    @Bind(R.id.rightBtn)
     Button rightBtn;
-    @Bind(R.id_2.tv_today_num_first)
+    @Bind(R.id.tv_today_num_first)
     TextView tvTodayNumFirst;
-    @Bind(R.id_2.tv_today_day_activate)
+    @Bind(R.id.tv_today_day_activate)
     TextView tvTodayDayActivate;
-    @Bind(R.id_2.tv_today_order)
+    @Bind(R.id.tv_today_order)
     TextView tvTodayOrder;
-    @Bind(R.id_2.tv_today_price)
+    @Bind(R.id.tv_today_price)
     TextView tvTodayPrice;
-    @Bind(R.id_2.tv_week_num_first)
+    @Bind(R.id.tv_week_num_first)
     TextView tvWeekNumFirst;
-    @Bind(R.id_2.tv_week_day_activate)
+    @Bind(R.id.tv_week_day_activate)
     TextView tvWeekDayActivate;
-    @Bind(R.id_2.tv_week_order)
+    @Bind(R.id.tv_week_order)
     TextView tvWeekOrder;
-    @Bind(R.id_2.tv_week_price)
+    @Bind(R.id.tv_week_price)
     TextView tvWeekPrice;
-    @Bind(R.id_2.tv_month_num_first)
+    @Bind(R.id.tv_month_num_first)
     TextView tvMonthNumFirst;
-    @Bind(R.id_2.tv_month_day_activate)
+    @Bind(R.id.tv_month_day_activate)
     TextView tvMonthDayActivate;
-    @Bind(R.id_2.tv_month_order)
+    @Bind(R.id.tv_month_order)
     TextView tvMonthOrder;
-    @Bind(R.id_2.tv_month_price)
+    @Bind(R.id.tv_month_price)
     TextView tvMonthPrice;
-    @Bind(R.id_2.tv_route)
+    @Bind(R.id.tv_route)
     TextView tvRoute;
-    @Bind(R.id_2.tv_all)
+    @Bind(R.id.tv_all)
     TextView tvAll;
-    @Bind(R.id_2.rcv)
+    @Bind(R.id.rcv)
     RecyclerView rcv;
-    @Bind(R.id_2.calendar_view)
+    @Bind(R.id.calendar_view)
     MaterialCalendarView calendarView;
-    @Bind(R.id_2.tv_month)
+    @Bind(R.id.tv_month)
     TextView tvMonth;
-    @Bind(R.id_2.tv_storeCount)
+    @Bind(R.id.tv_storeCount)
     TextView tvStoreCount;
     /**
      * This backing list is shared with the adapter. setDataText clears and refills it on every
@@ -285,16 +285,16 @@ public class PerformanceActivityNew extends BaseActivity {
      * Highlights the tapped tab and dims the other, then refetches for the same date with the new
      * scope.
      */
-    @OnClick({R.id_2.tv_route, R.id_2.tv_all})
+    @OnClick({R.id.tv_route, R.id.tv_all})
     public void onClick(View view) {
         switch (view.getId()) {
-            case R.id_2.tv_route:
+            case R.id.tv_route:
                 tvRoute.setTextColor(ContextCompat.getColor(context, R.color.colorAccent));
                 tvAll.setTextColor(ContextCompat.getColor(context, R.color.light_black_color));
                 type = "route";
                 initData();
                 break;
-            case R.id_2.tv_all:
+            case R.id.tv_all:
                 tvAll.setTextColor(ContextCompat.getColor(context, R.color.colorAccent));
                 tvRoute.setTextColor(ContextCompat.getColor(context, R.color.light_black_color));
                 type = "all";

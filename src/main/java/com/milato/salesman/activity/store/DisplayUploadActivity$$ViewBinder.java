@@ -15,22 +15,22 @@ public class DisplayUploadActivity$$ViewBinder<T extends DisplayUploadActivity> 
     View view;
     // findRequiredView throws if the layout lacks the view, so every id bound here must exist in
     // activity_display_upload.
-    view = finder.findRequiredView(source, R.id_2.display_brand_views, "field 'displayBrandViews'");
-    target.displayBrandViews = finder.castView(view, R.id_2.display_brand_views, "field 'displayBrandViews'");
-    view = finder.findRequiredView(source, R.id_2.rel_setting, "method 'onClick'");
+    view = finder.findRequiredView(source, R.id.display_brand_views, "field 'displayBrandViews'");
+    target.displayBrandViews = finder.castView(view, R.id.display_brand_views, "field 'displayBrandViews'");
+    view = finder.findRequiredView(source, R.id.rel_setting, "method 'onClick'");
     // Debouncing listeners ignore a second tap that arrives before the first has been handled.
     view.setOnClickListener(new DebouncingOnClickListener() {
       @Override public void doClick(View p0) {
         target.onClick(p0);
       }
     });
-    view = finder.findRequiredView(source, R.id_2.txt_no_network_try_again, "method 'onClick'");
+    view = finder.findRequiredView(source, R.id.txt_no_network_try_again, "method 'onClick'");
     view.setOnClickListener(new DebouncingOnClickListener() {
       @Override public void doClick(View p0) {
         target.onClick(p0);
       }
     });
-    view = finder.findRequiredView(source, R.id_2.txt_empty_try_again, "method 'onClick'");
+    view = finder.findRequiredView(source, R.id.txt_empty_try_again, "method 'onClick'");
     view.setOnClickListener(new DebouncingOnClickListener() {
       @Override public void doClick(View p0) {
         target.onClick(p0);

@@ -60,7 +60,7 @@ import rx.schedulers.Schedulers;
 public class DisplayUploadActivity extends TakePhotoActivity {
 
     public static final int SIGIN_CODE = 101;//开始陈列
-    @Bind(R.id_2.display_brand_views)
+    @Bind(R.id.display_brand_views)
     RecyclerView displayBrandViews;
     List<DisplayBrand> list = new ArrayList<>();
     private DisplayBrandAdapter adapter;
@@ -251,16 +251,16 @@ public class DisplayUploadActivity extends TakePhotoActivity {
     /**
      * Both retry views reload the same shop's brand list.
      */
-    @OnClick({R.id_2.txt_empty_try_again, R.id_2.rel_setting, R.id_2.txt_no_network_try_again})
+    @OnClick({R.id.txt_empty_try_again, R.id.rel_setting, R.id.txt_no_network_try_again})
     void onClick(View v) {
         switch (v.getId()) {
-            case R.id_2.txt_empty_try_again:
+            case R.id.txt_empty_try_again:
                 initData(shopEntity.getSid());
                 break;
-            case R.id_2.txt_no_network_try_again:
+            case R.id.txt_no_network_try_again:
                 initData(shopEntity.getSid());
                 break;
-            case R.id_2.rel_setting:
+            case R.id.rel_setting:
                 Utils.openSetting(activity);
                 if (relSetting != null) {
                     relSetting.setVisibility(View.GONE);

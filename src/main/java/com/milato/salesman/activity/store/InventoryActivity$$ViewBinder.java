@@ -19,13 +19,13 @@ public class InventoryActivity$$ViewBinder<T extends com.milato.salesman.activit
   {
     // Base class views are bound first, then the fields of this screen.
     super.bind(finder, target, source);
-    target.leftButton = ((ImageButton)finder.castView((View)finder.findRequiredView(source, R.id_2.left_button, "field 'leftButton'"), R.id_2.left_button, "field 'leftButton'"));
-    target.headerName = ((TextView)finder.castView((View)finder.findRequiredView(source, R.id_2.header_name, "field 'headerName'"), R.id_2.header_name, "field 'headerName'"));
-    target.rightButton = ((ImageButton)finder.castView((View)finder.findRequiredView(source, R.id_2.right_button, "field 'rightButton'"), R.id_2.right_button, "field 'rightButton'"));
-    target.rightBtn = ((Button)finder.castView((View)finder.findRequiredView(source, R.id_2.rightBtn, "field 'rightBtn'"), R.id_2.rightBtn, "field 'rightBtn'"));
-    target.rcvInventory = ((RecyclerView)finder.castView((View)finder.findRequiredView(source, R.id_2.rcv_inventory, "field 'rcvInventory'"), R.id_2.rcv_inventory, "field 'rcvInventory'"));
-    target.tvSave = ((TextView)finder.castView((View)finder.findRequiredView(source, R.id_2.tv_save, "field 'tvSave'"), R.id_2.tv_save, "field 'tvSave'"));
-    target.tvDate = ((TextView)finder.castView((View)finder.findRequiredView(source, R.id_2.tv_date, "field 'tvDate'"), R.id_2.tv_date, "field 'tvDate'"));
+    target.leftButton = ((ImageButton)finder.castView((View)finder.findRequiredView(source, R.id.left_button, "field 'leftButton'"), R.id.left_button, "field 'leftButton'"));
+    target.headerName = ((TextView)finder.castView((View)finder.findRequiredView(source, R.id.header_name, "field 'headerName'"), R.id.header_name, "field 'headerName'"));
+    target.rightButton = ((ImageButton)finder.castView((View)finder.findRequiredView(source, R.id.right_button, "field 'rightButton'"), R.id.right_button, "field 'rightButton'"));
+    target.rightBtn = ((Button)finder.castView((View)finder.findRequiredView(source, R.id.rightBtn, "field 'rightBtn'"), R.id.rightBtn, "field 'rightBtn'"));
+    target.rcvInventory = ((RecyclerView)finder.castView((View)finder.findRequiredView(source, R.id.rcv_inventory, "field 'rcvInventory'"), R.id.rcv_inventory, "field 'rcvInventory'"));
+    target.tvSave = ((TextView)finder.castView((View)finder.findRequiredView(source, R.id.tv_save, "field 'tvSave'"), R.id.tv_save, "field 'tvSave'"));
+    target.tvDate = ((TextView)finder.castView((View)finder.findRequiredView(source, R.id.tv_date, "field 'tvDate'"), R.id.tv_date, "field 'tvDate'"));
   }
   
   @Override

@@ -45,19 +45,19 @@ import retrofit2.Response;
  */
 public class InventoryActivity extends BaseActivity {
 
-    @Bind(R.id_2.header_name)
+    @Bind(R.id.header_name)
     TextView headerName;
-    @Bind(R.id_2.left_button)
+    @Bind(R.id.left_button)
     ImageButton leftButton;
-    @Bind(R.id_2.rightBtn)
+    @Bind(R.id.rightBtn)
     Button rightBtn;
-    @Bind(R.id_2.right_button)
+    @Bind(R.id.right_button)
     ImageButton rightButton;
-    @Bind(R.id_2.rcv_inventory)
+    @Bind(R.id.rcv_inventory)
     RecyclerView rcvInventory;
-    @Bind(R.id_2.tv_save)
+    @Bind(R.id.tv_save)
     TextView tvSave;
-    @Bind(R.id_2.tv_date)
+    @Bind(R.id.tv_date)
     TextView tvDate;
 
 

@@ -19,20 +19,20 @@ public class InventoryListActivity$$ViewBinder<T extends com.milato.salesman.act
     super.bind(finder, target, source);
 
     View view;
-    view = finder.findRequiredView(source, R.id_2.left_button, "field 'leftButton'");
-    target.leftButton = finder.castView(view, R.id_2.left_button, "field 'leftButton'");
-    view = finder.findRequiredView(source, R.id_2.header_name, "field 'headerName'");
-    target.headerName = finder.castView(view, R.id_2.header_name, "field 'headerName'");
-    view = finder.findRequiredView(source, R.id_2.right_button, "field 'rightButton'");
-    target.rightButton = finder.castView(view, R.id_2.right_button, "field 'rightButton'");
-    view = finder.findRequiredView(source, R.id_2.rightBtn, "field 'rightBtn'");
-    target.rightBtn = finder.castView(view, R.id_2.rightBtn, "field 'rightBtn'");
-    view = finder.findRequiredView(source, R.id_2.rcv_inventory_list, "field 'rcvInventoryList'");
-    target.rcvInventoryList = finder.castView(view, R.id_2.rcv_inventory_list, "field 'rcvInventoryList'");
-    view = finder.findRequiredView(source, R.id_2.swipe_search_list, "field 'swipeSearchList'");
-    target.swipeSearchList = finder.castView(view, R.id_2.swipe_search_list, "field 'swipeSearchList'");
-    view = finder.findRequiredView(source, R.id_2.tv_add_inventory, "field 'tvAddInventory'");
-    target.tvAddInventory = finder.castView(view, R.id_2.tv_add_inventory, "field 'tvAddInventory'");
+    view = finder.findRequiredView(source, R.id.left_button, "field 'leftButton'");
+    target.leftButton = finder.castView(view, R.id.left_button, "field 'leftButton'");
+    view = finder.findRequiredView(source, R.id.header_name, "field 'headerName'");
+    target.headerName = finder.castView(view, R.id.header_name, "field 'headerName'");
+    view = finder.findRequiredView(source, R.id.right_button, "field 'rightButton'");
+    target.rightButton = finder.castView(view, R.id.right_button, "field 'rightButton'");
+    view = finder.findRequiredView(source, R.id.rightBtn, "field 'rightBtn'");
+    target.rightBtn = finder.castView(view, R.id.rightBtn, "field 'rightBtn'");
+    view = finder.findRequiredView(source, R.id.rcv_inventory_list, "field 'rcvInventoryList'");
+    target.rcvInventoryList = finder.castView(view, R.id.rcv_inventory_list, "field 'rcvInventoryList'");
+    view = finder.findRequiredView(source, R.id.swipe_search_list, "field 'swipeSearchList'");
+    target.swipeSearchList = finder.castView(view, R.id.swipe_search_list, "field 'swipeSearchList'");
+    view = finder.findRequiredView(source, R.id.tv_add_inventory, "field 'tvAddInventory'");
+    target.tvAddInventory = finder.castView(view, R.id.tv_add_inventory, "field 'tvAddInventory'");
   }
 
   @Override

@@ -49,13 +49,13 @@ import retrofit2.Response;
  * placeholder row for today is kept at the top whenever the newest record is not from today.
  */
 public class InventoryListActivity extends BaseActivity {
-    @Bind(R.id_2.header_name) TextView headerName;
-    @Bind(R.id_2.left_button) ImageButton leftButton;
-    @Bind(R.id_2.rightBtn) Button rightBtn;
-    @Bind(R.id_2.right_button) ImageButton rightButton;
-    @Bind(R.id_2.rcv_inventory_list) RecyclerView rcvInventoryList;
-    @Bind(R.id_2.swipe_search_list) MaterialRefreshLayout swipeSearchList;
-    @Bind(R.id_2.tv_add_inventory) TextView tvAddInventory;
+    @Bind(R.id.header_name) TextView headerName;
+    @Bind(R.id.left_button) ImageButton leftButton;
+    @Bind(R.id.rightBtn) Button rightBtn;
+    @Bind(R.id.right_button) ImageButton rightButton;
+    @Bind(R.id.rcv_inventory_list) RecyclerView rcvInventoryList;
+    @Bind(R.id.swipe_search_list) MaterialRefreshLayout swipeSearchList;
+    @Bind(R.id.tv_add_inventory) TextView tvAddInventory;
 
     private Context mContext;
     private LinearLayoutManager mLayoutManager;

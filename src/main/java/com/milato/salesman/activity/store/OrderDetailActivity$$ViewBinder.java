@@ -16,12 +16,12 @@ public class OrderDetailActivity$$ViewBinder<T extends com.milato.salesman.activ
     super.bind(finder, target, source);
 
     View view;
-    view = finder.findRequiredView(source, R.id_2.recyclerview_order_info, "field 'recyclerviewRecordInfo'");
-    target.recyclerviewRecordInfo = finder.castView(view, R.id_2.recyclerview_order_info, "field 'recyclerviewRecordInfo'");
-    view = finder.findRequiredView(source, R.id_2.swipe_order_info, "field 'swipeRecordInfo'");
-    target.swipeRecordInfo = finder.castView(view, R.id_2.swipe_order_info, "field 'swipeRecordInfo'");
-    view = finder.findRequiredView(source, R.id_2.rightBtn, "field 'rightBtn'");
-    target.rightBtn = finder.castView(view, R.id_2.rightBtn, "field 'rightBtn'");
+    view = finder.findRequiredView(source, R.id.recyclerview_order_info, "field 'recyclerviewRecordInfo'");
+    target.recyclerviewRecordInfo = finder.castView(view, R.id.recyclerview_order_info, "field 'recyclerviewRecordInfo'");
+    view = finder.findRequiredView(source, R.id.swipe_order_info, "field 'swipeRecordInfo'");
+    target.swipeRecordInfo = finder.castView(view, R.id.swipe_order_info, "field 'swipeRecordInfo'");
+    view = finder.findRequiredView(source, R.id.rightBtn, "field 'rightBtn'");
+    target.rightBtn = finder.castView(view, R.id.rightBtn, "field 'rightBtn'");
   }
 
   @Override

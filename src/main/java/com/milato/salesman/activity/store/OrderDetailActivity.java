@@ -38,11 +38,11 @@ public class OrderDetailActivity extends BaseActivity {
     private LinearLayoutManager mLayoutManager = null;
     private RecycleAdapterOrderDetail mAdapter = null;
     private WebService mWebservice = null;
-    @Bind(R.id_2.recyclerview_order_info)
+    @Bind(R.id.recyclerview_order_info)
     RecyclerView recyclerviewRecordInfo;
-    @Bind(R.id_2.rightBtn)
+    @Bind(R.id.rightBtn)
     Button rightBtn;
-    @Bind(R.id_2.swipe_order_info)
+    @Bind(R.id.swipe_order_info)
     MaterialRefreshLayout swipeRecordInfo;
 
     @Override

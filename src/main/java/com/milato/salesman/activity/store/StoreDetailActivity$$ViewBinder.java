@@ -87,8 +87,7 @@ public class StoreDetailActivity$$ViewBinder<T extends StoreDetailActivity> exte
                 target.onClick(p0);
             }
         });
-        // tvSignInState is not declared among this activity's shown fields, yet it is bound here.
-        // setData writes the sign text to it as well as to tvSignStatus.
+        // setData writes the sign text to tvSignInState as well as to tvSignStatus.
         view = finder.findRequiredView(source, R.id.tv_sign_in_state, "field 'tvSignInState'");
         target.tvSignInState = finder.castView(view, R.id.tv_sign_in_state, "field 'tvSignInState'");
         view = finder.findRequiredView(source, R.id.rl_sign_in, "field 'rlSignIn' and method 'onClick'");

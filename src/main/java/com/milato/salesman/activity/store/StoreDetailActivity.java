@@ -118,6 +118,8 @@ public class StoreDetailActivity extends TakePhotoActivity {
     TextView tvStorePerson;
     @Bind(R.id.tv_sign_status)
     TextView tvSignStatus;
+    @Bind(R.id.tv_sign_in_state)
+    TextView tvSignInState;
     @Bind(R.id.tv_phone)
     TextView tvPhone;
     @Bind(R.id.tv_address)
@@ -736,7 +738,7 @@ public class StoreDetailActivity extends TakePhotoActivity {
         storeChooseWin.setFocusable(true);
         storeChooseWin.setBackgroundDrawable(new ColorDrawable(getResources().getColor(R.color.transparent)));
         storeChooseWin.setAnimationStyle(R.style.storeImageChooseStyle);
-        storeChooseWin.showAtLocation(findViewById(R.id.ll_main),
+        storeChooseWin.showAtLocation((View) findViewById(R.id.ll_main),
                 Gravity.BOTTOM, 0, 0);
         storeChooseWin.setOnDismissListener(new PopupWindow.OnDismissListener() {
             @Override
