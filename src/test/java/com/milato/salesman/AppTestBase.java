@@ -44,6 +44,12 @@ import static org.robolectric.Shadows.shadowOf;
 @RunWith(RobolectricTestRunner.class)
 public abstract class AppTestBase {
 
+    static {
+        // Robolectric runs on the JVM; on a device Retrofit and OkHttp see Android's runtime and hand
+        // their callbacks to the main thread.
+        System.setProperty("java.vm.name", "Dalvik");
+    }
+
     public static final double LAT = 31.3113;
     public static final double LON = 120.6252;
 
