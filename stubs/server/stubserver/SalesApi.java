@@ -38,8 +38,8 @@ import static stubserver.SalesStore.DATE_TIME;
 
 /**
  * The endpoints of the sales API (network/WebService) over SalesStore: each answer is computed
- * from the request and the store. Status 1 = 成功, -1 = token missing or expired (the app goes
- * back to login), -99 = refused, with the reason in message.
+ * from the request and the store. Status 1 = 成功, -1 = token missing or expired, or an account
+ * that no longer logs in (the app goes back to login), -99 = refused, with the reason in message.
  */
 public class SalesApi {
 
@@ -224,7 +224,7 @@ public class SalesApi {
         }
         String token = db.login(email, password);
         if (token == null) {
-            return obj("status", -99, "message", "账号或密码错误");
+            return obj("status", -1, "message", "账号或密码错误");
         }
         return obj("status", 1, "message", "登录成功", "token", token);
     }
@@ -671,7 +671,10 @@ public class SalesApi {
 
     // ---------------------------------------------------------------- orders
 
-    /** 订单列表：state 为空 = 全部；isOld 0 = 近三个月，1 = 三个月之前；按下单时间倒序分页 */
+    /**
+     * 订单列表：state 为空 = 全部；isOld 0 = 近三个月，1 = 含三个月之前的全部订单（offset 是 app 已有的
+     * 订单数，近三个月的也算在内）；按下单时间倒序分页
+     */
     private Object orderList(Request r, int storeId) {
         if (storeId != 0 && db.store(storeId) == null) {
             return fail("店铺不存在");
@@ -682,7 +685,7 @@ public class SalesApi {
         List<Order> list = new ArrayList<>();
         for (Order o : db.orders) {
             if ((storeId == 0 || o.storeId == storeId) && (empty(state) || state.equals(SalesStore.stateKey(o.state)))
-                    && o.time.toLocalDate().isBefore(limitDay) == old) {
+                    && (old || !o.time.toLocalDate().isBefore(limitDay))) {
                 list.add(o);
             }
         }
@@ -712,11 +715,11 @@ public class SalesApi {
                 "redGiftOff", o.redGiftOff, "fullCutOff", o.fullCutOff, "storeGoodsOrderDetails", lines));
     }
 
-    /** 商品统计：days 天内（0 = 全部）、storeId（-1 = 全部店铺）的有效订单按商品汇总；orderBy amount / money / orderDate */
+    /** 商品统计：days 天内（0 = 本月）、storeId（-1 = 全部店铺）的有效订单按商品汇总；orderBy amount / money / orderDate */
     private Object goodsModels(Request r) {
         int days = r.intParam("days", 0);
         int storeId = r.intParam("storeId", -1);
-        LocalDate from = days <= 0 ? LocalDate.MIN : LocalDate.now().minusDays(days - 1);
+        LocalDate from = days <= 0 ? LocalDate.now().withDayOfMonth(1) : LocalDate.now().minusDays(days - 1);
         Map<Integer, Object[]> perGoods = new LinkedHashMap<>(); // orders, amount, money, last time
         for (Order o : db.orders) {
             if ((storeId > 0 && o.storeId != storeId) || !SalesStore.valid(o) || !SalesStore.within(o.time, from, LocalDate.now())) {

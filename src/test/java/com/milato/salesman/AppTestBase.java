@@ -16,6 +16,7 @@ import com.baidu.location.LocationClient;
 import com.milato.salesman.constant.ExampleConfig;
 import com.milato.salesman.network.WebConect;
 
+import org.greenrobot.eventbus.EventBus;
 import org.junit.After;
 import org.junit.Before;
 import org.junit.runner.RunWith;
@@ -25,6 +26,7 @@ import org.robolectric.RuntimeEnvironment;
 import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowLooper;
 
+import java.lang.reflect.Field;
 import java.time.Duration;
 import java.util.ArrayList;
 import java.util.Collections;
@@ -32,6 +34,7 @@ import java.util.List;
 import java.util.Locale;
 import java.util.concurrent.Callable;
 
+import butterknife.internal.DebouncingOnClickListener;
 import stubserver.SalesApiServer;
 import stubserver.SalesStore;
 
@@ -65,6 +68,15 @@ public abstract class AppTestBase {
         WebConect.getInstance().setmWebService(null);
         ExampleConfig.token = "";
         setPosition(app, LAT, LON);
+        // ButterKnife lets one click through until the main looper runs; a test that ended before
+        // it did would leave clicks off for the next ones.
+        Field enabled = DebouncingOnClickListener.class.getDeclaredField("enabled");
+        enabled.setAccessible(true);
+        enabled.setBoolean(null, true);
+        // Screens of earlier tests stay registered on the bus; each test starts with a bus of its own.
+        Field bus = EventBus.class.getDeclaredField("defaultInstance");
+        bus.setAccessible(true);
+        bus.set(null, null);
     }
 
     @After

@@ -32,8 +32,8 @@ public class RecycleAdapterStoreSignIn extends RecyclerView.Adapter<RecyclerView
     public static final int TYPE_FOOT = 3;
 
     /**
-     * Reset to 0 for each new data set and raised as header rows are bound. Day rows store their
-     * position minus this count as their tag.
+     * The number of header rows above the day row being bound. Day rows store their position
+     * minus this count as their tag.
      */
     private int headCount;
 
@@ -127,8 +127,14 @@ public class RecycleAdapterStoreSignIn extends RecyclerView.Adapter<RecyclerView
                 headCount++;
             } else if (mListData.get(position).getViewType() == 2) {
                 final ViewHolderNormal holderNomal = (ViewHolderNormal) holder;
-                // Example: with a header at 0 and day rows at 1 and 2, binding the header first
-                // gives the day rows tags 0 and 1.
+                // Example: with a header at 0 and day rows at 1 and 2, the day rows get tags 0
+                // and 1: the position less the headers above it.
+                headCount = 0;
+                for (int i = 0; i < position; i++) {
+                    if (mListData.get(i).getViewType() == 1) {
+                        headCount++;
+                    }
+                }
                 holderNomal.itemView.setTag(position - headCount);
                 holderNomal.tvData.setText(mListData.get(position).getDay());
                 // Keeps only the part after the first space of the sign-in time, so the value must

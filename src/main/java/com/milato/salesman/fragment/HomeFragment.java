@@ -315,7 +315,7 @@ public class HomeFragment extends BaseFragment {
      * check that hides the badge lives in updateCacheNum.
      */
     @Subscribe(threadMode = ThreadMode.MAIN)
-    public void onEvent(int cacheCounts) {
+    public void onEvent(Integer cacheCounts) {
         tvUploadNum.setText(String.valueOf(cacheCounts));
     }
 
@@ -646,6 +646,7 @@ public class HomeFragment extends BaseFragment {
                         if (mHomeData == null) {
                             setEmptyOrError(2);
                         } else {
+                            setEmptyOrError(0);
                             setHomeData();
                         }
                     } else {

@@ -68,7 +68,7 @@ public class MoreFragment extends BaseFragment {
     /**
      * 版本号（code）
      */
-    private int versionCode;
+    private int versionCode = ProjectUtils.getVersionCode();
     /**
      * 更新提示
      */

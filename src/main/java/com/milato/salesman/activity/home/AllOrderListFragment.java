@@ -79,6 +79,8 @@ public class AllOrderListFragment extends BaseFragment {
     private static final int isNew = 0;
     /*标识旧单子*/
     private static final int isOld = 1;
+    /*当前载入新单子还是旧单子；点过查看三个月之前的订单后，加载更多和刷新都载入旧单子*/
+    private int mNewOrOld = isNew;
     /**
      * recycleView可见item为最后一个
      */
@@ -151,7 +153,7 @@ public class AllOrderListFragment extends BaseFragment {
         // The handler must exist before initData, because initData posts SHOWPRODIALOG through it.
         initHandler();
         if (NetworkUtils.isAvailable(MyApplication.context)) {
-            initData(isNew);
+            initData(mNewOrOld);
         } else {
             if (swipeSearchList.isRefreshing()) {
                 swipeSearchList.setRefreshing(false);
@@ -252,7 +254,8 @@ public class AllOrderListFragment extends BaseFragment {
             @Override
             public void onOldOrderClick(View view) {
                 // Old orders are requested from the current offset, and the adapter is switched
-                // into old-order mode.
+                // into old-order mode; later pages and refreshes stay on old orders.
+                mNewOrOld = isOld;
                 initData(isOld);
                 mAdapter.setTypeOld(true);
             }
@@ -318,14 +321,9 @@ public class AllOrderListFragment extends BaseFragment {
                     mAdapter.setListData(mListData);
 
                     isLoadMore = false;
-                    if (mListData.size() == 0) {
-                        mAdapter.setIsEmpty(true);
-                    }
-                    if (newListData.size() < 15) {
-                        /*这里请求的新的数据，而且不足15条*/
-                        mAdapter.setIsLoadAll(true);
-
-                    }
+                    mAdapter.setIsEmpty(mListData.size() == 0);
+                    /*这里请求的新的数据，而且不足15条*/
+                    mAdapter.setIsLoadAll(newListData.size() < 15);
                     setEmptyOrError(0);
 
                 } else {
@@ -394,6 +392,7 @@ public class AllOrderListFragment extends BaseFragment {
         }
         // The paging state is reset so the next view starts from the first page.
         offset = 0;
+        mNewOrOld = isNew;
         mListData.clear();
         super.onDestroyView();
 

@@ -196,6 +196,7 @@ public class BeginSignDisplayActivity extends TakePhotoActivity implements DateP
                 photoName = displayBrand.storeId + "_" + displayBrand.brandNo + "_" + TimeUtils.getCurrentDate() + ".jpg";
                 takePhotoFromCamera(photoName);
                 break;
+            case R.id.end_date:
             case R.id.end_date_container:
                 //选择协议结束日期
                 showDatePickDialog();

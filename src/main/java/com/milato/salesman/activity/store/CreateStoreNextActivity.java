@@ -563,11 +563,11 @@ public class CreateStoreNextActivity extends TakePhotoActivity {
                 }
                 switch (intentType) {
                     case INTENT_CREATE:
-                        showDialog();
                         List<MultipartBody.Part> parts = getParts();
                         // getParts gives null when it could not build the parts; then no request
                         // is sent.
                         if (parts != null) {
+                            showDialog();
                             Call<BaseResponseEntity> callStoreSave = mWebService.saveStoreInfo(ExampleConfig.token, parts);
                             callStoreSave.enqueue(callBackStoreSave);
                         }
@@ -647,7 +647,7 @@ public class CreateStoreNextActivity extends TakePhotoActivity {
             if (intentType == INTENT_CREATE) {
                 parts.add(MultipartBody.Part.createFormData("warehouseId", wareHouseId));
             }
-        } catch (UnknownError e) {
+        } catch (RuntimeException e) {
             ToastUtils.showShortToast(context, "部分资料未填写");
             parts = null;
         }

@@ -270,7 +270,8 @@ public class InventoryListActivity extends BaseActivity {
                 // across page boundaries.
                 mListData = formatData(mListBean);
                 mAdapter.setListData(mListData);
-                offset = mListBean.size();
+                // The next page starts after the server's entries; the placeholder is not one.
+                offset = mListBean.get(0).getStatus() == -1 ? mListBean.size() - 1 : mListBean.size();
                 isLoadMore = false;
                 countTotal = response.body().getCount();
                 if (mListData.size() == 0) {

@@ -138,6 +138,7 @@ public class SearchActivity extends BaseActivity {
                     if(getIntent().getIntExtra("from",0)==0){
                         KeyboardUtils.hideSoftInput(SearchActivity.this);
                         savaSearchHistory(ExampleConfig.listSearchRecord.get(position));
+                        myAdapter.notifyDataSetChanged();
                         Intent intent = new Intent(SearchActivity.this, SearchListActivity.class);
                         intent.putExtra("keyWord", mKeyWord);
                         intent.putExtra("orderType",type);
@@ -206,7 +207,7 @@ public class SearchActivity extends BaseActivity {
                     if(getIntent().getIntExtra("from",0)==0){
                         Intent intentSearchList = new Intent(this, SearchListActivity.class);
                         intentSearchList.putExtra("keyWord", search);
-                        intentSearchList.putExtra("type", type);
+                        intentSearchList.putExtra("orderType", type);
                         intentSearchList.putExtra("la", latitude).putExtra("lo", longitude);
                         startActivity(intentSearchList);
                     }else{

@@ -239,7 +239,7 @@ public class SearchListActivity extends BaseActivity {
                 this.finish();
                 break;
             case R.id.ll_go_record:   //进入搜索记录界面
-                Intent intent = new Intent(this, SearchActivity.class);
+                Intent intent = new Intent(this, SearchActivity.class).putExtra("type", type).putExtra("la", la).putExtra("lo", lo);
                 startActivity(intent);
                 this.finish();
                 break;

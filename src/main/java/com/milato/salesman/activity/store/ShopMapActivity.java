@@ -269,16 +269,15 @@ public class ShopMapActivity extends BaseActivity {
                                 list.add(entity);
                             }
                         }
-                        // If every entry was filtered out, the adapter and markers are not
-                        // updated.
+                        // If every entry was filtered out, the markers are not updated.
                         if (list != null && list.size() > 0) {
-                            adapter.setDatas(list);
                             mapUtils.addMarker(list);
                             // Centres the map on the first kept shop, which matches pager position
                             // 0.
                             mapUtils.moveWithList(list.get(0).getLocation().getLat(), list.get(0).getLocation().getLon(), 0);
                         }
                     }
+                    adapter.setDatas(list);
                 }
             }
 
@@ -294,6 +293,8 @@ public class ShopMapActivity extends BaseActivity {
      */
     @Subscribe(threadMode = ThreadMode.MAIN)
     public void onEvent(DdmalBDLocation event) {
+        latitude = event.getmLatitude();
+        longitude = event.getmLongitude();
         list.clear();
         initDatas("");
     }

@@ -46,6 +46,7 @@ import com.milato.salesman.model.BaseResponseEntity;
 import com.milato.salesman.model.CatalogOrdersMoney;
 import com.milato.salesman.model.RecentlyStoreSignEntity;
 import com.milato.salesman.model.ShopListEntity;
+import com.milato.salesman.model.SignEventBusModel;
 import com.milato.salesman.model.StoreCatalogInfos;
 import com.milato.salesman.model.StoreImgUpdataEntity;
 import com.milato.salesman.utils.ConvertUtils;
@@ -70,6 +71,10 @@ import java.net.URL;
 import java.text.SimpleDateFormat;
 import java.util.ArrayList;
 import java.util.List;
+
+import org.greenrobot.eventbus.EventBus;
+import org.greenrobot.eventbus.Subscribe;
+import org.greenrobot.eventbus.ThreadMode;
 
 import okhttp3.MediaType;
 import okhttp3.RequestBody;
@@ -325,6 +330,7 @@ public class StoreDetailActivity extends TakePhotoActivity {
                 initStoreImgAllPath(MyApplication.StoreMessageId);
                 initCatalogOrders();
                 initListener();
+                EventBus.getDefault().register(this);
             }
         } catch (Exception e) {
             e.printStackTrace();
@@ -613,6 +619,21 @@ public class StoreDetailActivity extends TakePhotoActivity {
                     break;
             }
         }
+    }
+
+    /**
+     * A visit saved in StoreSignInActivity reloads the detail, so the sign status and the type the
+     * next visit sends follow the server.
+     */
+    @Subscribe(threadMode = ThreadMode.MAIN)
+    public void onEvent(SignEventBusModel event) {
+        initStoreDetailData(shopEntity.getSid());
+    }
+
+    @Override
+    protected void onDestroy() {
+        EventBus.getDefault().unregister(this);
+        super.onDestroy();
     }
 
     @Override

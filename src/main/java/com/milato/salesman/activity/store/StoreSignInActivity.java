@@ -279,6 +279,10 @@ public class StoreSignInActivity extends TakePhotoActivity {
                         if (FileUtils.isFileExists(mListPhotoMessage.get(position).getImage_path())) {
                             FileUtils.deleteFile(mListPhotoMessage.get(position).getImage_path());
                             mListPhotoMessage.remove(position);
+                            // With no photo left, save must ask for one again.
+                            if (mListPhotoMessage.isEmpty()) {
+                                storeThumBean = null;
+                            }
                         } else {
                             ToastUtils.showShortToast(context, "图片不存在");
                         }

@@ -221,9 +221,9 @@ public class StoreSignInListFragment extends BaseFragment {
                 entity.setViewType(1);
                 listData.add(entity);
             }
-            //如果全里面的月份与现在月份的一样添加一个月份
+            //与上一条的月份不一样时添加一个月份
             if (i - 1 >= 0) {
-                if (getMonth(listBean.get(i).getDay()) == getMonth(listBean.get(i - 1).getDay())) {
+                if (!getMonth(listBean.get(i).getDay()).equals(getMonth(listBean.get(i - 1).getDay()))) {
                     StoreSignInListEntity entity = new StoreSignInListEntity();
                     entity.setMonth(getMonth(listBean.get(i).getSignInTime()));
                     entity.setViewType(1);
@@ -285,8 +285,9 @@ public class StoreSignInListFragment extends BaseFragment {
                             }
                             mListData = formatData(mListBean);
                             mAdapter.setListData(mListData);
-                            // The next request starts after every row now held in mListBean.
-                            offset = mListBean.size();
+                            // The next request starts after every server row now held in
+                            // mListBean; today's placeholder is not one of them.
+                            offset = mListBean.get(0).getStatus() == 99 ? mListBean.size() - 1 : mListBean.size();
 
                             isLoadMore = false;
                             if (mListData.size() == 0) {
@@ -318,10 +319,10 @@ public class StoreSignInListFragment extends BaseFragment {
     @Override
     public void onResume() {
         super.onResume();
-        // Each resume drops cached rows and reloads from the first page.
+        // Each resume drops cached rows; lazyResumeLoad, run by super.onResume for the visible
+        // tab, reloads from the first page.
         offset = 0;
         mListBean.clear();
-        initDatas();
         initListener();
     }
 

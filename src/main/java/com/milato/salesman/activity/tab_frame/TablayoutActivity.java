@@ -54,7 +54,7 @@ public class TablayoutActivity extends BaseActivity {
 
     int versionCodeNew;
     private String versionNow;
-    private int versionCode;
+    private int versionCode = ProjectUtils.getVersionCode();
     private boolean flagDownload;
     private DownLoadDialog downLoad;
 
