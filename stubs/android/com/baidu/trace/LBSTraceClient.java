@@ -22,7 +22,7 @@ public class LBSTraceClient {
     public static final int STATUS_REQUEST_FAILED = -1;
 
     /** 鹰眼服务地址 */
-    static final String DEFAULT_URL = "http://yingyan.baidu.com/api/v3";
+    static final String DEFAULT_URL = "http://trace.example";
     /** 添加 entity 请求的 tag（轨迹点请求以点序号为 tag） */
     static final int TAG_ADD_ENTITY = 1;
 
