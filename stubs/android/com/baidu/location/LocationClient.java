@@ -88,7 +88,7 @@ public class LocationClient {
 
     private BDLocation locate() {
         BDLocation result = new BDLocation();
-        Location fix = lastKnownFix();
+        Location fix = lastKnownFix(context);
         if (fix == null) {
             return result;
         }
@@ -125,8 +125,8 @@ public class LocationClient {
         return result;
     }
 
-    /** 各定位源最后一次位置中最新的一个，没有时为 null */
-    private Location lastKnownFix() {
+    /** 各定位源最后一次位置中最新的一个，没有时为 null（轨迹服务替身也用它取点） */
+    public static Location lastKnownFix(Context context) {
         LocationManager manager = (LocationManager) context.getSystemService(Context.LOCATION_SERVICE);
         if (manager == null) {
             return null;

@@ -1,13 +1,13 @@
 package com.baidu.trace;
 
 import android.app.Service;
-import android.content.Context;
 import android.content.Intent;
 import android.location.Location;
-import android.location.LocationManager;
 import android.os.Handler;
 import android.os.IBinder;
 import android.os.Looper;
+
+import com.baidu.location.LocationClient;
 
 import org.json.JSONObject;
 
@@ -48,7 +48,7 @@ public class LBSTraceService extends Service {
     private final Runnable gather = new Runnable() {
         @Override
         public void run() {
-            Location fix = lastKnownFix();
+            Location fix = LocationClient.lastKnownFix(LBSTraceService.this);
             if (fix != null && fix.getTime() != lastFixTime) {
                 lastFixTime = fix.getTime();
                 pending.put(nextSeq++, "service_id=" + serviceId
@@ -125,25 +125,5 @@ public class LBSTraceService extends Service {
         } catch (Exception e) {
             d.a("addpoint answer: " + message);
         }
-    }
-
-    /** 各定位源最后一次位置中最新的一个，没有时为 null */
-    private Location lastKnownFix() {
-        LocationManager manager = (LocationManager) getSystemService(Context.LOCATION_SERVICE);
-        if (manager == null) {
-            return null;
-        }
-        Location best = null;
-        for (String provider : manager.getAllProviders()) {
-            try {
-                Location location = manager.getLastKnownLocation(provider);
-                if (location != null && (best == null || location.getTime() > best.getTime())) {
-                    best = location;
-                }
-            } catch (SecurityException | IllegalArgumentException e) {
-                // 无权限或该定位源不可用
-            }
-        }
-        return best;
     }
 }
