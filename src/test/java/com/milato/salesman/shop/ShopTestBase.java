@@ -58,11 +58,13 @@ public abstract class ShopTestBase extends AppTestBase {
         store().stores.add(s);
     }
 
-    /** The text of view id in row i, after scrolling the row into view. */
+    /** The text of view id in row i, after scrolling the row into view; null while the row or its view is not there yet. */
     protected static String row(RecyclerView rv, int i, int id) {
         rv.scrollToPosition(i);
         ShadowLooper.idleMainLooper();
-        return ((TextView) rv.findViewHolderForAdapterPosition(i).itemView.findViewById(id)).getText().toString();
+        RecyclerView.ViewHolder holder = rv.findViewHolderForAdapterPosition(i);
+        TextView text = holder == null ? null : holder.itemView.findViewById(id);
+        return text == null ? null : text.getText().toString();
     }
 
     protected static List<String> names(RecyclerView rv, boolean footer) {
