@@ -336,14 +336,10 @@ public class ShopFragment extends BaseFragment {
                     }
                     // E.g. two full pages of 20 give offset 40 for the next request.
                     offset = list.size();
-                    if (list.size() == 0) {
-                        adapter.setEmpty(true);
-                    }
+                    adapter.setEmpty(list.size() == 0);
                     // E.g. 13 rows with limit 20 means no more pages.
-                    if (listNew.size() < limit) {
-                        isLoadAll = true;
-                        adapter.setIsLoadAll(true);
-                    }
+                    isLoadAll = listNew.size() < limit;
+                    adapter.setIsLoadAll(isLoadAll);
                     adapter.setDatas(list);
                 } catch (Exception e) {
                     e.printStackTrace();

@@ -52,6 +52,7 @@ public class ShopListTest extends ShopTestBase {
         drag(root.findViewById(R.id.refresh), 100, 20, 100, 600);
         waitFor(() -> rv.getAdapter().getItemCount() == 21);
         assertEquals("平江路好邻居便利店", row(rv, 0, R.id.txt_shop_name));
+        assertEquals("正在加载", row(rv, 20, R.id.tv_load_more)); // 20 of 24: more to load after the short page
         // img_refresh locates again and the list follows the new position
         setPosition(app, 31.3245, 120.712);
         location.setText("");
@@ -71,9 +72,17 @@ public class ShopListTest extends ShopTestBase {
         tap(popup(), "确定");
         waitFor(() -> names(rv, true).equals(Arrays.asList("宝带桥小吃店", "金鸡湖文具店")));
         assertEquals("未拜访", ((TextView) root.findViewById(R.id.btn_one)).getText().toString());
+        // 已拜访 today: no store, then 全部 lists all 12 with the footer no longer empty
+        click(tabs, R.id.btn_one);
+        tap(popup(), "已拜访");
+        tap(popup(), "今天");
+        tap(popup(), "确定");
+        waitFor(() -> rv.getAdapter().getItemCount() == 1);
+        assertEquals("暂无数据", row(rv, 0, R.id.tv_load_more));
         click(tabs, R.id.btn_one);
         tap(popup(), "全部");
         waitFor(() -> rv.getAdapter().getItemCount() == 13);
+        assertEquals("已加载全部", row(rv, 12, R.id.tv_load_more));
         // 拜访时间↑: the store visited last comes first
         click(tabs, R.id.btn_two);
         tap(popup(), "拜访时间↑");

@@ -83,7 +83,7 @@ public class StoreDetailTest extends ShopTestBase {
         click(detail, R.id.rl_store_tag);
         Activity web = next(detail);
         assertEquals("店铺标签", texts(web).get(0));
-        assertEquals("http://api.store.example/storePage.html", shadowOf((WebView) web.findViewById(R.id.web_view)).getLastLoadedUrl());
+        assertEquals("http://api.store.example/storePage.html?SID=1", shadowOf((WebView) web.findViewById(R.id.web_view)).getLastLoadedUrl());
         assertEquals(".activity.home.AllOrderListActivity [INTENT_TYPE, keyWord]", started(detail, R.id.rl_order));
         assertEquals(".activity.store.StoreSignInListActivity [shopDetails, signType]", started(detail, R.id.rl_sign_in));
         assertEquals(".activity.store.InventoryListActivity [shopDetails]", started(detail, R.id.rl_inventory));

@@ -1,5 +1,6 @@
 package com.milato.salesman.activity.base_frame;
 
+import android.net.Uri;
 import android.os.Bundle;
 import android.view.Window;
 import android.webkit.WebView;
@@ -23,6 +24,9 @@ public class WebViewClientActivity extends BaseActivity {
         String url = extras == null ? null : extras.getString("url");
         int webType = extras == null ? 0 : extras.getInt("web_type");
         setTitle(webType == WEB_TYPE_STORE_TAG ? "店铺标签" : "");
+        if (url != null && webType == WEB_TYPE_STORE_TAG) {
+            url = Uri.parse(url).buildUpon().appendQueryParameter("SID", "" + extras.getInt("SID")).toString();
+        }
 
         WebView webView = (WebView) findViewById(R.id.web_view);
         webView.getSettings().setJavaScriptEnabled(true);
