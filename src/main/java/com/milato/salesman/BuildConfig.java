@@ -10,6 +10,6 @@ public final class BuildConfig {
   public static final String FLAVOR = "";
   public static final int VERSION_CODE = 131;
   public static final String VERSION_NAME = "1.3.1";
-  public static final String API_SERVER_URL = "http://ywapi.example";
+  public static final String API_SERVER_URL = "https://ywapi.example";
   public static final boolean LOG_DEBUG = false;
 }

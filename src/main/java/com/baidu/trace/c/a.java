@@ -131,12 +131,13 @@ public final class a
         requestThread.start();
     }
 
-    // Reads the whole stream into one string, dropping line breaks.
+    // Reads the whole stream into one string, dropping line breaks; null when there is no
+    // stream (the server did not answer OK) or reading it fails.
     static String b(InputStream is)
     {
         if (is == null)
         {
-            return "";
+            return null;
         }
 
         String line = "", _line = "";
@@ -151,6 +152,7 @@ public final class a
         }
         catch (Exception e)
         {
+            return null;
         }
         finally
         {

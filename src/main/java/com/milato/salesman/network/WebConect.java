@@ -33,7 +33,7 @@ public  class WebConect {
                     .build();
 
             retrofit = new Retrofit.Builder()
-                    .baseUrl(System.getProperty("salesapi.url", "http://salesapi.example"))
+                    .baseUrl(System.getProperty("salesapi.url", "https://salesapi.example"))
                     .addConverterFactory(GsonConverterFactory.create())
                     .client(client)
                     .build();

@@ -2,6 +2,7 @@ package com.milato.salesman.utils;
 
 import android.content.Context;
 
+import com.alibaba.sdk.android.oss.ClientException;
 import com.alibaba.sdk.android.oss.OSS;
 import com.alibaba.sdk.android.oss.OSSClient;
 import com.alibaba.sdk.android.oss.common.auth.OSSCredentialProvider;
@@ -25,7 +26,7 @@ public class OSSUtil {
     public static OSS initOssClient(Context context, final WebService webService) {
         OSSCredentialProvider credentialProvider = new OSSFederationCredentialProvider() {
             @Override
-            public OSSFederationToken getFederationToken() {
+            public OSSFederationToken getFederationToken() throws ClientException {
                 // ExampleConfig.token is read each time credentials are fetched, so its current
                 // value is used.
                 Call<BaseResponseEntity<OSSToken>> ossCallback = webService.getFederationToken(ExampleConfig.token);
@@ -34,6 +35,9 @@ public class OSSUtil {
                     // execute() is synchronous and blocks the calling thread until the server
                     // replies.
                     Response<BaseResponseEntity<OSSToken>> ossToken2 = ossCallback.execute();
+                    if (ossToken2.body() == null || ossToken2.body().getData() == null) {
+                        throw new ClientException("no federation token: " + ossToken2.code());
+                    }
                     OSSToken ossToken3 = ossToken2.body().getData();
                     OSSToken.Token ossToken4 = ossToken3.token;
                     ossToken = new OSSFederationToken(ossToken4.AccessKeyId,
@@ -41,7 +45,7 @@ public class OSSUtil {
                             ossToken4.SecurityToken,
                             ossToken4.Expiration);
                 } catch (IOException e) {
-                    e.printStackTrace();
+                    throw new ClientException(e);
                 }
 
                 return ossToken;
