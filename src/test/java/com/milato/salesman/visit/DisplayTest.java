@@ -3,6 +3,8 @@ package com.milato.salesman.visit;
 import android.app.Activity;
 import android.app.DatePickerDialog;
 import android.content.DialogInterface;
+import android.net.Uri;
+import android.provider.MediaStore;
 import android.support.v7.widget.RecyclerView;
 import android.view.View;
 
@@ -14,6 +16,7 @@ import org.robolectric.shadows.ShadowActivity;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
 
+import java.io.File;
 import java.time.LocalDate;
 import java.time.ZoneId;
 import java.util.Map;
@@ -68,6 +71,25 @@ public class DisplayTest extends VisitTestBase {
             assertTrue(pic.get("picUrl").startsWith("观前名烟名酒_1_"));
             assertTrue(store().ossObjects.get(pic.get("picUrl")).length > 0);
         }
+    }
+
+    @Test
+    public void aPhotoThatFailsToUploadFailsTheSave() throws Exception {
+        Activity display = openDisplay();
+        String second = null;
+        for (int i = 0; i < 2; i++) {
+            RecyclerView slots = row(brands, 0).findViewById(R.id.camera_views);
+            row(slots, i).findViewById(R.id.camera).performClick();
+            second = ((Uri) shadowOf(display).peekNextStartedActivityForResult().intent.getParcelableExtra(MediaStore.EXTRA_OUTPUT)).getPath();
+            takePhoto(display);
+        }
+        // the second photo's file is gone by the time the brand is saved, so its upload fails
+        assertTrue(new File(second).delete());
+        int records = store().displayRecords.size();
+        row(brands, 0).findViewById(R.id.save_display_images).performClick();
+        waitFor(() -> "上传图片失败！".equals(ShadowToast.getTextOfLatestToast()));
+        settle(300);
+        assertEquals(records, store().displayRecords.size());
     }
 
     @Test

@@ -296,8 +296,8 @@ public class DisplayUploadActivity extends TakePhotoActivity {
 
                     @Override
                     public void onCompleted() {
-                        // The upload counts as a success when at least one photo uploaded, so some
-                        // failed slots can still be saved.
+                        // The upload counts as a success only when every photo uploaded; one
+                        // failed slot fails the whole save.
                         if (!isError && list.size() > 0) {
                             callback.uploadSuccess(list);
                         } else {
@@ -315,6 +315,9 @@ public class DisplayUploadActivity extends TakePhotoActivity {
                     public void onNext(DisplayUploadOSSResult result) {
                         if (result != null) {
                             list.add(result);
+                        } else {
+                            // A null result is a photo whose upload failed.
+                            isError = true;
                         }
                     }
                 });
