@@ -126,6 +126,16 @@ public class HomeDashboardTest extends HomeTestBase {
         for (SalesStore.Store s : store().stores) {
             total += s.routeId == route ? 1 : 0;
         }
+        // a next page refused while the login has run out does not stop the paging afterwards
+        String token = ExampleConfig.token;
+        ExampleConfig.token = "expired";
+        rv.smoothScrollToPosition(15);
+        advance(3000);
+        settle(1000);
+        assertEquals(16, rv.getAdapter().getItemCount());
+        ExampleConfig.token = token;
+        rv.smoothScrollToPosition(0);
+        advance(3000);
         rv.smoothScrollToPosition(15);
         advance(3000);
         final int all = total;

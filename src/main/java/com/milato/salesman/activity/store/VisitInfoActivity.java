@@ -115,6 +115,9 @@ public class VisitInfoActivity extends BaseActivity {
                 getDatas();
             }
         } else {
+            if (refresh != null && refresh.isRefreshing()) {
+                refresh.setRefreshing(false);//停止加载
+            }
             multiStateView.setViewState(1);
             if (relSetting != null) {
                 relSetting.setVisibility(View.VISIBLE);
@@ -171,6 +174,7 @@ public class VisitInfoActivity extends BaseActivity {
                             adapter.setDatas(list);
 
                         } else {
+                            isLoadMore = false;
                             if (refresh != null && refresh.isRefreshing()) {
                                 refresh.setRefreshing(false);//停止加载
                             }
@@ -190,6 +194,7 @@ public class VisitInfoActivity extends BaseActivity {
             public void onFailure(Call<BaseResponseEntity<ArrayList<ShopListEntity>>> call, Throwable t) {
                 handler.sendEmptyMessage(11110);
                 if (!isFinishing()) {
+                    isLoadMore = false;
                     if (refresh != null && refresh.isRefreshing()) {
                         refresh.setRefreshing(false);//停止加载
                     }
@@ -297,8 +302,9 @@ public class VisitInfoActivity extends BaseActivity {
 
     @Override
     public void onBackPressed() {
-        super.onBackPressed();
+        // back() sets the result first; a result set after finishing is not delivered.
         back();
+        super.onBackPressed();
     }
 
     @Override
