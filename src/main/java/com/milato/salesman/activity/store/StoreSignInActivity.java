@@ -159,7 +159,7 @@ public class StoreSignInActivity extends TakePhotoActivity {
         Bundle bundle = getIntent().getExtras();
         intentType = bundle.getInt("keyWord", -1);
         signType = bundle.getInt("type");
-        // This may be null. Save refuses to submit in that case.
+        // This may be null. The camera tile and save refuse in that case.
         shopEntity = (ShopListEntity) bundle.getSerializable("shopDetails");
         if (shopEntity != null) {
             tvStoreName.setText(shopEntity.getTitle());
@@ -293,7 +293,11 @@ public class StoreSignInActivity extends TakePhotoActivity {
                 mAdapter.setOnCameraClickListener(new RecycleAdapterSignIn.OnCameraClickListener() {
                     @Override
                     public void onCameraClick(View v) {
-
+                        // The photo name needs the shop's sid; without the shop save refuses too.
+                        if (shopEntity == null) {
+                            ToastUtils.showShortToastSafe(context, "当前店铺信息不存在");
+                            return;
+                        }
                         // Example: sid 305 with indexPhoto 2 gives "305_<current time>_2.png".
                         // indexPhoto only grows, so names stay distinct within the same second and
                         // after deletions.
