@@ -64,6 +64,12 @@ public class DisplayModesActivity extends BaseActivity {
             // A failed cast falls to the catch, giving an empty list. A missing extra gives null,
             // which MyAdapter turns into an empty list.
             list = (List<DisplayBrandInfo.DisplayMode>)getIntent().getSerializableExtra("keyWord");
+            // A mode already checked by the caller is the selection until another row is tapped.
+            for (int i = 0; list != null && i < list.size(); i++) {
+                if (list.get(i).checked) {
+                    selectModeId = list.get(i).modeNo;
+                }
+            }
             String title = getIntent().getStringExtra("intentTitle");
             // Replaces the default title set in onCreate with the one the caller passed.
             setTitle(title);

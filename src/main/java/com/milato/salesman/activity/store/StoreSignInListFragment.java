@@ -155,6 +155,8 @@ public class StoreSignInListFragment extends BaseFragment {
         });
 
 
+        // initListener runs on every resume; the listener of the last one is replaced.
+        rcvStoreSignList.clearOnScrollListeners();
         rcvStoreSignList.addOnScrollListener(new RecyclerView.OnScrollListener() {
             @Override
             public void onScrollStateChanged(RecyclerView recyclerView, int newState) {
@@ -259,8 +261,8 @@ public class StoreSignInListFragment extends BaseFragment {
                 @Override
                 public void onResponse(Call<BaseResponseEntity<ArrayList<StoreSignInListEntity>>> call,
                                        Response<BaseResponseEntity<ArrayList<StoreSignInListEntity>>> response) {
-                    // Only HTTP 200 with body status 1 is handled; every other response is
-                    // ignored.
+                    // Only HTTP 200 with body status 1 is handled; every other response only
+                    // lets the next scroll load more again.
                     if (response.code() == 200 && response.body().getStatus() == 1) {
                         try {
                             if (swipeSearchList.isRefreshing()) {
@@ -303,6 +305,8 @@ public class StoreSignInListFragment extends BaseFragment {
                             e.printStackTrace();
                         }
 
+                    } else {
+                        isLoadMore = false;
                     }
                 }
 
@@ -310,6 +314,7 @@ public class StoreSignInListFragment extends BaseFragment {
                 public void onFailure(Call<BaseResponseEntity<ArrayList<StoreSignInListEntity>>> call, Throwable t) {
                     // The null check is needed because a failure can arrive after the views were
                     // unbound.
+                    isLoadMore = false;
                     if (swipeSearchList != null && swipeSearchList.isRefreshing()) {
                         swipeSearchList.setRefreshing(false);
                     }
