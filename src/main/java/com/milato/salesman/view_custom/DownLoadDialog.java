@@ -143,12 +143,8 @@ public class DownLoadDialog {
 
                             @Override
                             public void onClick(DialogInterface dialog, int i) {
+                                // show() starts the one new download, once online and permitted.
                                 show("下载", "", url, code);
-                                Intent intent = new Intent(context, DownloadService.class);
-                                intent.putExtra("url", url);
-                                intent.putExtra("versionCode", code);
-                                intent.putExtra("receiver", new DownloadReceiver(new Handler(), progressDialog));
-                                context.startService(intent);
                             }
                         });
                 builder.create().show();

@@ -194,6 +194,23 @@ public class AccountTest extends AppTestBase {
     }
 
     @Test
+    public void failedDownloadIsStartedOnceAgainOnConfirm() {
+        SalesApiServer.setAppVersion(132, false);
+        tabs();
+        tap(((android.support.v7.app.AlertDialog) waitForDialog("发现新版本，是否下载？")).getButton(DialogInterface.BUTTON_POSITIVE));
+        Intent intent = shadowOf((android.app.Application) app).getNextStartedService();
+        // the server is gone before the package comes: the download fails
+        server.stop();
+        Robolectric.buildService(DownloadService.class, intent).create().startCommand(0, 1);
+        tap(((android.app.AlertDialog) waitForDialog("请重新下载")).getButton(DialogInterface.BUTTON_NEGATIVE));
+        int downloads = 0;
+        for (Intent i; (i = shadowOf((android.app.Application) app).getNextStartedService()) != null; ) {
+            downloads += DownloadService.class.getName().equals(i.getComponent().getClassName()) ? 1 : 0;
+        }
+        assertEquals("one new download, not two at once", 1, downloads);
+    }
+
+    @Test
     public void sameVersionShowsNothingAtStartAndUpToDateInMore() {
         MoreFragment more = more(tabs());
         settle(500);
