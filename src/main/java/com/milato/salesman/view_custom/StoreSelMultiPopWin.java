@@ -193,9 +193,9 @@ public class StoreSelMultiPopWin {
             @Override
             public void onItemSelected(int position, Object o) {
                 selPositionThree = position;
-                // position indexes the selected county's streets. The "-1" branch covers counties
-                // without streets, where the wheel shows only a placeholder.
-                if (mData.getCounty().get(selPositionTwo).getStreets() != null && mData.getCounty().get(selPositionTwo).getStreets().size() != 0) {
+                // position indexes the selected county's streets. The "-1" branch covers a missing
+                // county list and counties without streets, where the wheel shows only a placeholder.
+                if (mData.getCounty() != null && mData.getCounty().size() != 0 && mData.getCounty().get(selPositionTwo).getStreets() != null && mData.getCounty().get(selPositionTwo).getStreets().size() != 0) {
                     selIdThree = mData.getCounty().get(selPositionTwo).getStreets().get(position).getId();
                     resultThree = listDataThree.get(position);
                 } else {

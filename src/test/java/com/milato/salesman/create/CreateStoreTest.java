@@ -198,6 +198,20 @@ public class CreateStoreTest extends AppTestBase {
     }
 
     @Test
+    public void locationPickerOpensForACityWithNoCounties() {
+        // The server has no counties for the city yet.
+        while (store().counties.size() > 0) {
+            store().counties.remove(0);
+        }
+        Activity step2 = step2("赵六", "13900001111");
+        waitFor(() -> text(step2, R.id.tv_address).equals("江苏省苏州市姑苏区观前街88号"));
+        click(step2, R.id.tv_store_location);
+        assertTrue(popup().isShowing());
+        tap(popup().getContentView().findViewById(R.id.tv_enter));
+        assertEquals("苏州市", text(step2, R.id.tv_store_location));
+    }
+
+    @Test
     public void editStoreFromDetail() {
         ExampleConfig.token = store().login(store().salesman.email, store().salesman.password);
         Intent intent = new Intent(app, StoreDetailActivity.class);
