@@ -119,6 +119,8 @@ public class RecycleAdapterAllOrderList extends RecyclerView.Adapter<RecyclerVie
                         });
                     }
                 } else {
+                    // A link bound earlier keeps its listener, so the hint must not take taps.
+                    mHolderFooter.tvLoadMore.setClickable(false);
                     mHolderFooter.tvLoadMore.setText("正在加载");
                 }
             } else {
@@ -152,10 +154,10 @@ public class RecycleAdapterAllOrderList extends RecyclerView.Adapter<RecyclerVie
         holderNomal.tvOrderData.setText(mData.getCreatedAt());
         // Concatenating with "" turns the state info into a String whatever its type.
         holderNomal.tvOrderState.setText("" + mData.getStateInfo());
-        // For order types other than 0, 1 and 21, the icon keeps whatever this reused holder last
-        // showed.
+        // Only order types 1 and 21 show an icon; every other type hides it.
         switch (mData.getOrderType()) {
             case 0:
+            default:
                 holderNomal.ivOrderReplace.setVisibility(View.GONE);
                 break;
             case 1:
@@ -177,10 +179,10 @@ public class RecycleAdapterAllOrderList extends RecyclerView.Adapter<RecyclerVie
 
     /**
      * The footer sits just past the last order: index 5 for five orders, index 0 for an empty
-     * list.
+     * or null list.
      */
     public boolean isFooter(int position) {
-        if (position == mListData.size()) {
+        if (position == (mListData != null ? mListData.size() : 0)) {
             return true;
         } else {
             return false;
@@ -191,7 +193,7 @@ public class RecycleAdapterAllOrderList extends RecyclerView.Adapter<RecyclerVie
     public int getItemViewType(int position) {
         // This must agree with isFooter so that the casts in onBindViewHolder match the holder
         // that was created.
-        return position == mListData.size() ? TYPE_FOOTER : TYPE_NORMAL;
+        return isFooter(position) ? TYPE_FOOTER : TYPE_NORMAL;
     }
 
     /**

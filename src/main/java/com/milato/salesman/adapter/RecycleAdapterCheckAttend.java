@@ -50,7 +50,7 @@ public class RecycleAdapterCheckAttend extends RecyclerView.Adapter<RecyclerView
 
     @Override
     public RecyclerView.ViewHolder onCreateViewHolder(ViewGroup parent, int viewType) {
-        View view = LayoutInflater.from(parent.getContext()).inflate(R.layout.item_recycle_check_attend, null);
+        View view = LayoutInflater.from(parent.getContext()).inflate(R.layout.item_recycle_check_attend, parent, false);
         RecyclerView.ViewHolder holder = new ViewHolderNormal(view);
         view.setOnClickListener(new View.OnClickListener() {
             @Override
@@ -80,7 +80,8 @@ public class RecycleAdapterCheckAttend extends RecyclerView.Adapter<RecyclerView
             holderNomal.tvDetailedAddress.setText(mData.getDetailAddress());
             // The stored date string is parsed and then reformatted with TimeUtils.DEFAULT_HHmm.
             holderNomal.tvDate.setText(TimeUtils.date2String(TimeUtils.string2Date(mData.getDate()), TimeUtils.DEFAULT_HHmm));
-            if (mData.getImgPath().indexOf("http://") != -1) {
+            // An http or https address goes through Glide; a local or missing path is decoded here.
+            if (mData.getImgPath() != null && (mData.getImgPath().indexOf("http://") != -1 || mData.getImgPath().indexOf("https://") != -1)) {
                 Glide.with(mContext).load(mData.getImgPath()) //第三方图库请求图片
                         .placeholder(R.mipmap.icon_empty)
                         .error(R.mipmap.icon_empty)
@@ -102,7 +103,7 @@ public class RecycleAdapterCheckAttend extends RecyclerView.Adapter<RecyclerView
 
     @Override
     public int getItemCount() {
-        return mListData != null ? mListData.size() : 1;
+        return mListData != null ? mListData.size() : 0;
     }
 
     public class ViewHolderNormal extends RecyclerView.ViewHolder {

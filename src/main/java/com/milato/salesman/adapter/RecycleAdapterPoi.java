@@ -88,7 +88,7 @@ public class RecycleAdapterPoi extends RecyclerView.Adapter<RecyclerView.ViewHol
 
     @Override
     public int getItemCount() {
-        return mListData != null ? mListData.size() : 1;
+        return mListData != null ? mListData.size() : 0;
     }
 
     public class ViewHolderNormal extends RecyclerView.ViewHolder {
