@@ -54,7 +54,8 @@ public class CheckAttendancePopWin extends TakePhotoActivity implements View.OnC
 
     /**
      * Builds the popup from popup_check_attendance and wires the photo and sign-in buttons. The
-     * context must be an Activity, because dismiss() casts it.
+     * context must be the TakePhotoActivity that shows it: dismiss() casts it, the photo button
+     * has it take the photo, and its doGetThumb hands the result on to this one's.
      */
     public CheckAttendancePopWin(Context context, View parentView) {
         this.parentView = parentView;
@@ -189,8 +190,9 @@ public class CheckAttendancePopWin extends TakePhotoActivity implements View.OnC
                 dismiss();
                 break;
             case R.id.imgBtn_take_photo:
-                // The bitmap comes back through doGetThumb.
-                takePhotoFromCamera();
+                // This popup is never started as an activity, so the host takes the photo; the
+                // bitmap comes back through its doGetThumb.
+                ((TakePhotoActivity) context).takePhotoFromCamera();
                 break;
         }
     }
