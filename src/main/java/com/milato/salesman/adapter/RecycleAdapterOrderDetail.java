@@ -100,14 +100,12 @@ public class RecycleAdapterOrderDetail extends RecyclerView.Adapter<RecyclerView
             String stateInfo = mOrderInfo.getStateInfo();
             mHolderHeader.tvOrderStatus.setText(stateInfo);
             // The courier name and phone appear only from state 5 up, and only when both are
-            // non-empty.
-            if (state >= 5) { //配送员
-                if (!TextUtils.isEmpty(mOrderInfo.getCourierName()) && !TextUtils.isEmpty(mOrderInfo.getCourierPhone())) {
-                    mHolderHeader.txtMarkiName.setVisibility(View.VISIBLE);
-                    mHolderHeader.txtMarkiName.setText(String.format("配送员：%s", mOrderInfo.getCourierName()));
-                    mHolderHeader.txtMarkiPhone.setVisibility(View.VISIBLE);
-                    mHolderHeader.txtMarkiPhone.setText(mOrderInfo.getCourierPhone());
-                }
+            // non-empty; otherwise both are hidden.
+            if (state >= 5 && !TextUtils.isEmpty(mOrderInfo.getCourierName()) && !TextUtils.isEmpty(mOrderInfo.getCourierPhone())) { //配送员
+                mHolderHeader.txtMarkiName.setVisibility(View.VISIBLE);
+                mHolderHeader.txtMarkiName.setText(String.format("配送员：%s", mOrderInfo.getCourierName()));
+                mHolderHeader.txtMarkiPhone.setVisibility(View.VISIBLE);
+                mHolderHeader.txtMarkiPhone.setText(mOrderInfo.getCourierPhone());
             } else {
                 mHolderHeader.txtMarkiPhone.setVisibility(View.GONE);
                 mHolderHeader.txtMarkiName.setVisibility(View.GONE);

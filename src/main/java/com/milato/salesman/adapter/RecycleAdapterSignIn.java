@@ -131,7 +131,9 @@ public class RecycleAdapterSignIn extends RecyclerView.Adapter<RecyclerView.View
             case TYPE_CHECK:
                 viewHolder.ivImageDel.setVisibility(View.GONE);
                 viewHolder.tvSignRemark.setVisibility(View.GONE);
-                // Read-only mode has no delete icon and no camera slot.
+                // Read-only mode has no delete icon and no camera slot; a cell that was the camera
+                // slot takes no more clicks.
+                viewHolder.rlSignImage.setClickable(false);
                 Glide.with(context).load(mListImageUrl.get(position)).into(viewHolder.ivSignImage);
                 break;
         }

@@ -100,9 +100,9 @@ public class ShopListOnePopWin  implements InterfacePopClose {
         weekCalendar.set(Calendar.WEEK_OF_MONTH, todayCalendar.get(Calendar.WEEK_OF_MONTH) - 1);
 
         monthCalendar = Calendar.getInstance();
-        // In January MONTH becomes -1, which the lenient Calendar resolves to December of the
-        // previous year.
-        monthCalendar.set(Calendar.MONTH, todayCalendar.get(Calendar.MONTH) - 1);
+        // One month before today: in January this is December of the previous year, and a day the
+        // previous month lacks becomes its last day.
+        monthCalendar.add(Calendar.MONTH, -1);
 
         // Both pickers open on today; upDataSelDate moves them whenever a preset range is chosen.
         startDatePickerDialog = new DatePickerDialog(
