@@ -165,7 +165,10 @@ public class CreateStoreTest extends AppTestBase {
         click(step2, R.id.tv_save);
         assertEquals("资料填写不完整", ShadowToast.getTextOfLatestToast());
         fillForm(step2, "赵六烟酒店", "3号门面");
-        // No photo.
+        // No photo, with or without an ID number.
+        click(step2, R.id.tv_save);
+        assertEquals("资料填写不完整", ShadowToast.getTextOfLatestToast());
+        type(step2, R.id.et_person_id, "11010119900307451X");
         click(step2, R.id.tv_save);
         assertEquals("资料填写不完整", ShadowToast.getTextOfLatestToast());
         photo(step2);

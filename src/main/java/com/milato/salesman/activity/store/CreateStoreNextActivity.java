@@ -660,16 +660,16 @@ public class CreateStoreNextActivity extends TakePhotoActivity {
     }
 
     /**
-     * Called with a taken photo. The path is always kept; the bitmap is added and the adapter
-     * refreshed only when it is non-null.
+     * Called with a taken photo. Path and bitmap are added together, and the adapter refreshed,
+     * only when the bitmap is non-null, so the two lists stay paired.
      */
     @Override
     public void doGetThumb(ThumbBean thumb) {
         if (thumb != null) {
             thumBean = thumb;
-            mListPhotoPath.add(thumb.getImage_path());
             Bitmap bitmap = thumb.getBitmap();
             if (bitmap != null) {
+                mListPhotoPath.add(thumb.getImage_path());
                 mListPhotoBitmap.add(bitmap);
                 mAdapter.setListPhoto(mListPhotoBitmap);
             }
@@ -761,21 +761,26 @@ public class CreateStoreNextActivity extends TakePhotoActivity {
         @Override
         public void onResponse(Call<BaseResponseEntity<StoreSelMutilEntity>> call, Response<BaseResponseEntity<StoreSelMutilEntity>> response) {
             // Only status 1 marks the options ready and feeds both wheels; other results and
-            // failures leave selIsReady false.
-            if (response.code() == 200)
-                if (response.body().getStatus() == 1) {
-                    if (progressDialog != null && progressDialog.isShowing())
-                        removeDialog();
-                    selIsReady = true;
-                    mSelDataMutil = response.body().getData();
-                    multiWheelViewCatgor.setDatas(new Category((ArrayList) mSelDataMutil.getCategory()));
-                    multiWheelViewSecond.setDatas(new SecondWorkArea((ArrayList) mSelDataMutil.getSecondWorkArea()));
-                }
+            // failures leave selIsReady false, close the dialog and say so.
+            if (response.code() == 200 && response.body().getStatus() == 1) {
+                if (progressDialog != null && progressDialog.isShowing())
+                    removeDialog();
+                selIsReady = true;
+                mSelDataMutil = response.body().getData();
+                multiWheelViewCatgor.setDatas(new Category((ArrayList) mSelDataMutil.getCategory()));
+                multiWheelViewSecond.setDatas(new SecondWorkArea((ArrayList) mSelDataMutil.getSecondWorkArea()));
+            } else {
+                if (progressDialog != null && progressDialog.isShowing())
+                    removeDialog();
+                ToastUtils.showShortToast(context, "获取店铺选择信息失败");
+            }
         }
 
         @Override
         public void onFailure(Call<BaseResponseEntity<StoreSelMutilEntity>> call, Throwable t) {
-
+            if (progressDialog != null && progressDialog.isShowing())
+                removeDialog();
+            ToastUtils.showShortToast(context, t.toString());
         }
     };
 
@@ -873,8 +878,7 @@ public class CreateStoreNextActivity extends TakePhotoActivity {
                 break;
         }
 
-        // Because && binds tighter than ||, an empty ID number fails this check only when the mode
-        // check above also failed.
+        // The mode check counts on its own; the ID number is optional and is not checked here.
         return
                 mStoreInfoData.getCategory() == null ||
                         TextUtils.isEmpty(mStoreInfoData.getCategory().getId()) ||
@@ -896,7 +900,7 @@ public class CreateStoreNextActivity extends TakePhotoActivity {
                         mStoreInfoData.getBuyWay() == 0 ||
 
                         isEditEmpty(etStoreSuraddress) ||
-                        isEditEmpty(etPersonId) && isEmpty ||
+                        isEmpty ||
                         mStoreInfoData.getStreet() == null;
     }
 
