@@ -2,7 +2,9 @@ package com.milato.salesman.visit;
 
 import android.app.Activity;
 import android.app.AlertDialog;
+import android.content.Context;
 import android.content.DialogInterface;
+import android.net.ConnectivityManager;
 import android.support.v7.widget.RecyclerView;
 import android.view.View;
 import android.view.ViewGroup;
@@ -108,6 +110,19 @@ public class StockCountTest extends VisitTestBase {
         assertEquals(View.GONE, opened.findViewById(R.id.tv_save).getVisibility());
         row(seedGoods, 0).findViewById(R.id.ll_last).performClick();
         assertEquals("只可修改当天盘点", ShadowToast.getTextOfLatestToast());
+    }
+
+    @Test
+    public void addCountBeforeTheHistoryLoads() throws Exception {
+        StoreDetailActivity detail = openStore(1);
+        // no network: the history stays empty, 添加盘点 still opens a count for today
+        shadowOf((ConnectivityManager) app.getSystemService(Context.CONNECTIVITY_SERVICE)).setActiveNetworkInfo(null);
+        click(detail, R.id.rl_inventory);
+        Activity counts = next(detail);
+        assertEquals("网络不可用", ShadowToast.getTextOfLatestToast());
+        click(counts, R.id.tv_add_inventory);
+        Activity add = next(counts);
+        assertEquals(LocalDate.now().toString(), text(add, R.id.tv_date));
     }
 
     @Test

@@ -134,6 +134,7 @@ public class InventoryListActivity extends BaseActivity {
             if (swipeSearchList.isRefreshing()) {
                 swipeSearchList.setRefreshing(false);
             }
+            isLoadMore = false;
             ToastUtils.showShortToast(MyApplication.context, "网络不可用");
             setEmptyOrError(1);
         }
@@ -155,8 +156,9 @@ public class InventoryListActivity extends BaseActivity {
             }
         });
         /**
-         * RecycleView滚动监听实现加载更多
+         * RecycleView滚动监听实现加载更多；每次 onResume 都会走到这里，先去掉上次加的监听
          */
+        rcvInventoryList.clearOnScrollListeners();
         rcvInventoryList.addOnScrollListener(new RecyclerView.OnScrollListener() {
             @Override
             public void onScrollStateChanged(RecyclerView recyclerView, int newState) {
@@ -167,8 +169,7 @@ public class InventoryListActivity extends BaseActivity {
                         newlistBean.size() == 15 &&
                         !isLoadMore) {
                     // A full last page means more may exist. The flag blocks further requests from
-                    // repeated idle events at the bottom, and only a successful response clears
-                    // it.
+                    // repeated idle events at the bottom until the request ends.
                     isLoadMore = true;
                     if (swipeSearchList.isRefreshing()) {
                         swipeSearchList.setRefreshing(false);
@@ -198,8 +199,9 @@ public class InventoryListActivity extends BaseActivity {
                 Bundle bundle = new Bundle();
                 bundle.putInt("intentType", 1002);
                 // Index 0 is the month header copied from the newest entry. After a response, that
-                // entry is always today's placeholder or a record created today.
-                bundle.putString("intentStockCreateTime", mListData.get(0).getCreatedAt());
+                // entry is always today's placeholder or a record created today; before any, the
+                // new count is stamped now, as the placeholder would be.
+                bundle.putString("intentStockCreateTime", mListData.isEmpty() ? TimeUtils.DEFAULT_SDF.format(new Date()) : mListData.get(0).getCreatedAt());
                 bundle.putSerializable("shopDetails", shopEntity);
                 startActivity(InventoryActivity.class, bundle);
             }
@@ -239,6 +241,7 @@ public class InventoryListActivity extends BaseActivity {
                                Response<BaseResponseEntity<ArrayList<InventoryListEntity>>> response) {
             // Only a 200 response with status 1 changes the list. Other responses leave the list
             // as it is.
+            isLoadMore = false;
             if (response.code() == 200 && response.body().getStatus() == 1) {
                 //如果列表正在刷新
                 if (swipeSearchList != null) {
@@ -272,7 +275,6 @@ public class InventoryListActivity extends BaseActivity {
                 mAdapter.setListData(mListData);
                 // The next page starts after the server's entries; the placeholder is not one.
                 offset = mListBean.get(0).getStatus() == -1 ? mListBean.size() - 1 : mListBean.size();
-                isLoadMore = false;
                 countTotal = response.body().getCount();
                 if (mListData.size() == 0) {
                     mAdapter.setIsEmpty(true);
@@ -288,6 +290,7 @@ public class InventoryListActivity extends BaseActivity {
 
         @Override
         public void onFailure(Call<BaseResponseEntity<ArrayList<InventoryListEntity>>> call, Throwable t) {
+            isLoadMore = false;
             if (swipeSearchList.isRefreshing()) {
                 swipeSearchList.setRefreshing(false);
             }
