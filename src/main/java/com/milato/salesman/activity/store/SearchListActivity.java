@@ -141,6 +141,7 @@ public class SearchListActivity extends BaseActivity {
 
     private void initDatas(String key) {
         if (!NetworkUtils.isConnected(this)) {
+            isLoadMore = false;
             multiStateView.setViewState(MultiStateView.VIEW_STATE_ERROR);
             if (relSetting != null) {
                 relSetting.setVisibility(View.VISIBLE);
@@ -175,6 +176,7 @@ public class SearchListActivity extends BaseActivity {
                 // A non-2xx reply, a null body, or status != 1 all count as failure; items already
                 // loaded stay on screen.
                 if (!response.isSuccessful() || response.body() == null || response.body().getStatus() != 1) {
+                    isLoadMore = false;
                     if (refresh.isRefreshing()) {
                         refresh.setRefreshing(false);
                     }
@@ -194,20 +196,19 @@ public class SearchListActivity extends BaseActivity {
                     }
 
                     multiStateView.setViewState(MultiStateView.VIEW_STATE_CONTENT);
-                    listNew = response.body().getData();
+                    // A reply without data counts as an empty page, so the size checks below and
+                    // in the scroll listener have a list to read.
+                    listNew = response.body().getData() != null ? response.body().getData() : new ArrayList<ShopListEntity>();
                     if (listNew != null && listNew.size() > 0) {
                         list.addAll(listNew);
                     }
                     // E.g. two full pages of 20 give offset 40 for the next request.
                     offset = list.size();
-                    if (list.size() == 0) {
-                        adapter.setEmpty(true);
-                    }
-                    // A short page (say 13 of 20) means the server has no more, so paging stops.
-                    if (listNew.size() < limit) {
-                        isLoadAll = true;
-                        adapter.setIsLoadAll(true);
-                    }
+                    adapter.setEmpty(list.size() == 0);
+                    // A short page (say 13 of 20) means the server has no more, so paging stops;
+                    // a full page after a refresh lets it go on again.
+                    isLoadAll = listNew.size() < limit;
+                    adapter.setIsLoadAll(isLoadAll);
                     adapter.setDatas(list);
 
                 }
@@ -219,6 +220,7 @@ public class SearchListActivity extends BaseActivity {
                 if (isFinishing()) {
                     return;
                 }
+                isLoadMore = false;
                 if (refresh.isRefreshing()) {
                     refresh.setRefreshing(false);
                 }
