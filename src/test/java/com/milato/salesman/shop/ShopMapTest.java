@@ -12,6 +12,8 @@ import com.milato.salesman.activity.store.ShopMapActivity;
 import com.milato.salesman.activity.store.StoreDetailActivity;
 
 import org.junit.Test;
+import org.robolectric.Robolectric;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.util.ReflectionHelpers;
 
 import java.util.Arrays;
@@ -87,5 +89,16 @@ public class ShopMapTest extends ShopTestBase {
         click(map, R.id.rel_search);
         Intent search = shadowOf(map).getNextStartedActivityForResult().intent;
         assertEquals(LAT, search.getDoubleExtra("la", 0), 1e-9);
+    }
+
+    @Test
+    public void mapLeftBeforeItsShopsArrive() {
+        openShop();
+        // the map is opened with a position and left at once; its shops come back after it is gone
+        Intent intent = new Intent(app, ShopMapActivity.class).putExtra("la", LAT).putExtra("lo", LON);
+        ActivityController<ShopMapActivity> map = Robolectric.buildActivity(ShopMapActivity.class, intent).create();
+        map.destroy();
+        settle(1000);
+        assertTrue(map.get().isDestroyed());
     }
 }

@@ -251,8 +251,9 @@ public class ShopMapActivity extends BaseActivity {
             @Override
             public void onResponse(Call<BaseResponseEntity<ArrayList<ShopListEntity>>> call, Response<BaseResponseEntity<ArrayList<ShopListEntity>>> response) {
                 handler.sendEmptyMessage(11110);
-                // Only a successful HTTP response with a body whose status is 1 changes the list.
-                if (response.isSuccessful() && response.body() != null && response.body().getStatus() == 1) {
+                // Only a successful HTTP response with a body whose status is 1 changes the list,
+                // and only while the screen is up: onDestroy has set mapUtils to null.
+                if (mapUtils != null && response.isSuccessful() && response.body() != null && response.body().getStatus() == 1) {
                     // A keyword search replaces the shown shops and markers and returns the pager
                     // to the first page.
                     if (!TextUtils.isEmpty(key)){
