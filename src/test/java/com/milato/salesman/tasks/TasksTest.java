@@ -21,6 +21,8 @@ import com.milato.salesman.activity.store.ShopshadowActivity;
 import com.milato.salesman.activity.tab_frame.TablayoutActivity;
 
 import org.junit.Test;
+import org.robolectric.Robolectric;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowActivity;
 import org.robolectric.shadows.ShadowToast;
 
@@ -176,6 +178,22 @@ public class TasksTest extends AppTestBase {
         assertFalse(note.isEnabled());
         assertEquals(View.GONE, r.findViewById(R.id.tv_save).getVisibility());
         assertEquals(1, ((RecyclerView) r.findViewById(R.id.rv_photo)).getAdapter().getItemCount());
+    }
+
+    @Test
+    public void turnedScreenShowsOneList() {
+        ActivityController<ShopshadowActivity> c = Robolectric.buildActivity(ShopshadowActivity.class, openTasks().getIntent()).setup();
+        tab(c.get(), 1);
+        waitFor(() -> num(c.get()).equals("待审核店铺数量:1"));
+        // 转屏后回到第一页，只显示它
+        c.recreate();
+        waitFor(() -> num(c.get()).equals("待跟踪店铺数量:2"));
+        ViewGroup content = c.get().findViewById(R.id.fra_shop_shadow_content);
+        int shown = 0;
+        for (int i = 0; i < content.getChildCount(); i++) {
+            shown += content.getChildAt(i).getVisibility() == View.VISIBLE ? 1 : 0;
+        }
+        assertEquals(1, shown);
     }
 
     @Test

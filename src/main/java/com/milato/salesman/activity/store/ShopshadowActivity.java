@@ -36,6 +36,10 @@ public class ShopshadowActivity extends BaseActivity {
         super.onCreate(savedInstanceState);
         initTabLayout();
         headerTitleTv.setText("店铺跟踪");
+        // A recreated activity gets its lists back from the manager, so select can hide them.
+        shopShadowFragment = (ShopShadowFragment) getSupportFragmentManager().findFragmentByTag("shopShadow");
+        pendingFragment = (ShopShadowFragment) getSupportFragmentManager().findFragmentByTag("pendingFragment");
+        finishFragment = (ShopShadowFragment) getSupportFragmentManager().findFragmentByTag("finishFragment");
         // addTab selects the first tab before the listener is set, so no callback fires and the
         // first list must be shown here.
         select(0);
