@@ -955,7 +955,11 @@ public class StoreDetailActivity extends TakePhotoActivity {
 
                                     @Override
                                     public void onError(Throwable e) {
-                                        // 当压缩过程出现问题时调用
+                                        // 当压缩过程出现问题时调用：关闭对话框，与压缩结果为空时一样提示
+                                        if (dialog != null && dialog.isShowing() && !(isFinishing())) {
+                                            dialog.dismiss();
+                                        }
+                                        ToastUtils.showShortToastSafe(context, "保存失败");
                                     }
                                 }).launch();
                     }
@@ -1035,6 +1039,8 @@ public class StoreDetailActivity extends TakePhotoActivity {
         if (conn.getResponseCode() == 200) {
             InputStream inputStream = conn.getInputStream();
             Bitmap bitmap = BitmapFactory.decodeStream(inputStream);
+            inputStream.close();
+            conn.disconnect();
             return bitmap;
         }
         return null;
