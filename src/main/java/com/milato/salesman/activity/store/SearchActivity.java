@@ -208,6 +208,7 @@ public class SearchActivity extends BaseActivity {
                         Intent intentSearchList = new Intent(this, SearchListActivity.class);
                         intentSearchList.putExtra("keyWord", search);
                         intentSearchList.putExtra("orderType", type);
+                        intentSearchList.putExtra("visitType", visitType);
                         intentSearchList.putExtra("la", latitude).putExtra("lo", longitude);
                         startActivity(intentSearchList);
                     }else{
