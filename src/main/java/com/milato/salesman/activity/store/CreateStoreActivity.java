@@ -130,9 +130,10 @@ public class CreateStoreActivity extends BaseActivity {
                 if(response.body().getStatus() == 1){
                     Bundle bundle = new Bundle();
                     bundle.putInt(CreateStoreNextActivity.INTENT_TYPE,1);
-                    // Name and phone are read from the fields again when the response arrives.
+                    // The name is read from its field again when the response arrives; the phone
+                    // is the one the server checked.
                     bundle.putString(CreateStoreNextActivity.STORE_PERSON,etPersonName.getText().toString().trim());
-                    bundle.putString(CreateStoreNextActivity.STORE_PHONE,etPersonPhone.getText().toString().trim());
+                    bundle.putString(CreateStoreNextActivity.STORE_PHONE,userPhone);
                     startActivity(CreateStoreNextActivity.class,bundle);
                     // Finishing keeps this screen out of the back stack once the next one opens.
                     finish();
@@ -146,7 +147,7 @@ public class CreateStoreActivity extends BaseActivity {
 
         @Override
         public void onFailure(Call<BaseResponseEntity<ValiDataEntity>> call, Throwable t) {
-
+            ToastUtils.showShortToast(context, "网络异常，请稍后重试");
         }
     };
 
