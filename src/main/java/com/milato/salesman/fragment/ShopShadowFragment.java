@@ -70,9 +70,6 @@ public class ShopShadowFragment extends BaseFragment {
             mParam1 = getArguments().getString(ARG_PARAM1);
             mParam2 = getArguments().getString(ARG_PARAM2);
         }
-
-        // Registration lets onEvent receive EvenRefresh posts.
-        EventBus.getDefault().register(this);
     }
 
     @Override
@@ -87,6 +84,9 @@ public class ShopShadowFragment extends BaseFragment {
 
     @Override
     protected void initView(View view, Bundle savedInstanceState) {
+        // Registration lets onEvent receive EvenRefresh posts; each view registers again after
+        // onDestroyView unregisters.
+        EventBus.getDefault().register(this);
         // Shows the label with no number until the first response sets the count.
         setNum("");
         initRecycleView();
@@ -113,18 +113,23 @@ public class ShopShadowFragment extends BaseFragment {
     }
 
     private void getDatas() {
+        // The response clears the list when this request, not a later one, starts at 0.
+        final int start = offset;
         // 提示数据加载中
         //立即显示对话框
         ((BaseActivity) getActivity()).handler.sendEmptyMessage(11111);
 
         // The callback sends 11110 on both the response and failure paths, so every 11111 sent
-        // here is matched.
+        // here is matched while the screen is still there.
         Call<BaseResponseEntity<ArrayList<ShopShadowModel>>> call = webService.getShadowList(
                 MyApplication.spUtils.getString("token"), Integer.parseInt(mParam1), limit, offset);
         call.enqueue(new retrofit2.Callback<BaseResponseEntity<ArrayList<ShopShadowModel>>>() {
             @Override
             public void onResponse(Call<BaseResponseEntity<ArrayList<ShopShadowModel>>> call, Response<BaseResponseEntity<ArrayList<ShopShadowModel>>> response) {
-                ((BaseActivity) getActivity()).handler.sendEmptyMessage(11110);
+                // getActivity() is null once the user has left the screen.
+                if (getActivity() != null) {
+                    ((BaseActivity) getActivity()).handler.sendEmptyMessage(11110);
+                }
                 // This is cleared on every outcome so the scroll listener can request the next
                 // page again.
                 isLoadMore = false;
@@ -135,7 +140,7 @@ public class ShopShadowFragment extends BaseFragment {
                         refresh.finishRefresh();
                     }
                     if (response.body().getStatus() == 1) {
-                        if (offset == 0) {
+                        if (start == 0) {
                             list.clear();
                         }
                         mulView.setViewState(MultiStateView.VIEW_STATE_CONTENT);
@@ -163,16 +168,16 @@ public class ShopShadowFragment extends BaseFragment {
                             shopShadowAdapter.setLoadAll(true);
                         }
                     } else {
-                        if (TextUtils.isEmpty(response.body().getMessage())) {
-                            ToastUtils.showShortToast(getActivity(), "获取失败");
-                        }
+                        ToastUtils.showShortToast(getActivity(), TextUtils.isEmpty(response.body().getMessage()) ? "获取失败" : response.body().getMessage());
                     }
                 }
             }
 
             @Override
             public void onFailure(Call<BaseResponseEntity<ArrayList<ShopShadowModel>>> call, Throwable t) {
-                ((BaseActivity) getActivity()).handler.sendEmptyMessage(11110);
+                if (getActivity() != null) {
+                    ((BaseActivity) getActivity()).handler.sendEmptyMessage(11110);
+                }
                 isLoadMore = false;
                 if (refresh != null) {
                     if (refresh != null && refresh.isRefreshing()) {

@@ -206,4 +206,21 @@ public class TasksTest extends AppTestBase {
         assertEquals("店铺正常营业", ((EditText) d.findViewById(R.id.edt_action_do_note)).getText().toString());
         assertEquals(1, ((RecyclerView) d.findViewById(R.id.rv_photo)).getAdapter().getItemCount());
     }
+
+    @Test
+    public void leavingTheListBeforeItArrives() {
+        storeAccount();
+        Activity main = launch(TablayoutActivity.class);
+        waitFor(() -> !MyApplication.getSPUtilsInstance().getString("token").isEmpty());
+        click(main, R.id.rl_shop_manager);
+        Intent open = shadowOf(main).getNextStartedActivity();
+        // the server answers the list only after the user has gone back
+        synchronized (store()) {
+            Robolectric.buildActivity(ShopshadowActivity.class, open).setup().pause().stop().destroy();
+        }
+        settle(500);
+        click(main, R.id.rl_shop_manager);
+        Activity again = next(main);
+        waitFor(() -> num(again).equals("待跟踪店铺数量:2"));
+    }
 }
