@@ -342,9 +342,12 @@ public class HomeFragment extends BaseFragment {
     /**
      * Precondition: mHomeData is non-null. Order info and sign-in info are optional and skipped
      * when absent, but storeCheckRecord and all five of its periods are read without checks, so
-     * the response must carry them.
+     * the response must carry them. Nothing is shown once the views are unbound.
      */
     private void setHomeData() {
+        if (multiStateView == null) {
+            return;
+        }
         if (mHomeData.getOrderInfo() != null) {
             try {
                 tvGoal.setText("指标：￥" + Utils.subZeroAndDot(Utils.numFormat(mHomeData.getOrderInfo().getMoney())));
@@ -396,11 +399,11 @@ public class HomeFragment extends BaseFragment {
     }
 
     /**
-     * A null result leaves the previous figures in place. A non-null one must carry day, week and
-     * month.
+     * A null result, or unbound views, leave the previous figures in place. A non-null one must
+     * carry day, week and month.
      */
     private void initOrderResult(HomeDataEntity.StoreGoodsOrderSumBean result ) {
-        if(result != null) {
+        if(result != null && tvTodaySale != null) {
             tvTodaySale.setText("￥" + Utils.subZeroAndDot(Utils.numFormat(result.getDay().getAllSum())));
             tvTodayCancel.setText("￥" + Utils.subZeroAndDot(Utils.numFormat(result.getDay().getCancelSum())));
             tvTodayDone.setText("￥" + Utils.subZeroAndDot(Utils.numFormat(result.getDay().getArrivedSum())));
@@ -760,10 +763,10 @@ public class HomeFragment extends BaseFragment {
                 if (response.code() == 200) {
                     if (response.body() != null ) {
                         if(response.body().getStatus()==1){
-                            // An empty list leaves the card and visit unchanged. Only the first
-                            // shop is shown.
+                            // A missing or empty list, or unbound views, leave the card and visit
+                            // unchanged. Only the first shop is shown.
                             ArrayList<ShopListEntity> visitInfos = response.body().getData();
-                            if(!visitInfos.isEmpty() && visitInfos.size() >0) {
+                            if(visitInfos != null && !visitInfos.isEmpty() && visitInfos.size() >0 && llWaitForVisit != null) {
                                 llWaitForVisit.setVisibility(View.VISIBLE);
                                 visit = visitInfos.get(0);
                                 txtShopOwnerName.setText(visit.getTitle());

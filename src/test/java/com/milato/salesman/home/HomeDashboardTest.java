@@ -2,7 +2,13 @@ package com.milato.salesman.home;
 
 import android.app.Activity;
 import android.content.Intent;
+import android.graphics.Bitmap;
+import android.graphics.Canvas;
+import android.support.v4.app.Fragment;
+import android.support.v4.app.FragmentActivity;
 import android.support.v7.widget.RecyclerView;
+import android.view.View;
+import android.view.ViewGroup;
 import android.widget.Button;
 import android.widget.TextView;
 
@@ -30,6 +36,7 @@ import stubserver.SalesStore;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -172,5 +179,35 @@ public class HomeDashboardTest extends HomeTestBase {
         assertEquals(3, store().authCodes.get(0).storeId);
         advance(60_000);
         assertEquals("09:00", ((TextView) booking.findViewById(R.id.tv_cont_down)).getText().toString());
+    }
+
+    @Test
+    public void leavingHomeWhileItLoadsThenComingBack() {
+        Activity home;
+        // the home figures arrive only after the user has gone on to 更多
+        synchronized (store()) {
+            home = launchHome();
+            ((ViewGroup) home.findViewById(R.id.tl_2)).getChildAt(2).performClick();
+            frame(home);   // the pager slides over and lets the 首页 page go
+            frame(home);
+            assertNull(homeFragment(home).getView());
+        }
+        settle(1000);
+        ((ViewGroup) home.findViewById(R.id.tl_2)).getChildAt(0).performClick();
+        waitFor(() -> homeFragment(home).getView() != null && figuresShown(home));
+        assertEquals("指标：￥60000", text(home, R.id.tv_goal));
+    }
+
+    /** The page under the tab, also while the pager holds it without its view. */
+    private static Fragment homeFragment(Activity home) {
+        return ((FragmentActivity) home).getSupportFragmentManager().findFragmentByTag("android:switcher:" + R.id.vp_2 + ":0");
+    }
+
+    /** Draws a frame of the screen and lets the next half second pass. */
+    private static void frame(Activity a) {
+        advance(500);
+        View d = a.getWindow().getDecorView();
+        d.draw(new Canvas(Bitmap.createBitmap(d.getWidth(), d.getHeight(), Bitmap.Config.ARGB_8888)));
+        advance(500);
     }
 }
