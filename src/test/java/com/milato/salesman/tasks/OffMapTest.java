@@ -127,4 +127,17 @@ public class OffMapTest extends AppTestBase {
         assertEquals("网络异常", ShadowToast.getTextOfLatestToast());
         assertNull(new MKOfflineMap().getUpdateInfo(348));
     }
+
+    @Test
+    public void citiesHeldBeforeOpenKeepTheirState() {
+        // 北京 (131), not one of the listed cities, and 苏州 were downloaded before
+        MKOfflineMap held = new MKOfflineMap();
+        held.start(131);
+        held.start(224);
+        advance(3000);
+        Activity a = openOffMap();
+        assertEquals(9, ((RecyclerView) a.findViewById(R.id.rcv_off_map)).getAdapter().getItemCount());
+        assertFalse(row(a, 0).findViewById(R.id.img_state).hasOnClickListeners());
+        assertTrue(row(a, 1).findViewById(R.id.img_state).hasOnClickListeners());
+    }
 }

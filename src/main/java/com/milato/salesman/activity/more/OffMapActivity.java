@@ -145,10 +145,12 @@ public class OffMapActivity extends BaseActivity {
         map.put(161, new OffMapModel(0, "南通", 161, -1));
         map.put(316, new OffMapModel(0, "徐州", 316, -1));
         // Locally stored offline data overwrites the ratio, state and update flag of the matching
-        // city.
+        // city; data of a city not listed here is left out.
         if (localList != null && localList.size() > 0)
             for (MKOLUpdateElement model : localList) {
-                setModel(map.get(model.cityID), model);
+                if (map.containsKey(model.cityID)) {
+                    setModel(map.get(model.cityID), model);
+                }
             }
         Iterator<Map.Entry<Integer, OffMapModel>> iterator = map.entrySet().iterator();
         list.clear();
