@@ -260,6 +260,22 @@ public class AccountTest extends AppTestBase {
         assertEquals(1, store().visitsOf(1).get(0).images.size());
     }
 
+    @Test
+    public void leavingBeforeTheUpdateAnswerShowsNoPrompt() {
+        SalesApiServer.setAppVersion(132, false);
+        storeAccount();
+        // the update check answers only after the user has pressed back twice
+        synchronized (store()) {
+            ActivityController<TablayoutActivity> tabs = Robolectric.buildActivity(TablayoutActivity.class).setup();
+            tabs.get().onBackPressed();
+            tabs.get().onBackPressed();
+            assertTrue(tabs.get().isFinishing());
+            tabs.pause().stop().destroy();
+        }
+        settle(1000);
+        assertNull(dialog("发现新版本，是否下载？"));
+    }
+
     // ---------------------------------------------------------------- helpers
 
     private static void tap(View view) {

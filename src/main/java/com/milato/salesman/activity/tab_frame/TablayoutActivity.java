@@ -236,9 +236,9 @@ public class TablayoutActivity extends BaseActivity {
 
 
     /**
-     * A prompt appears only for status 1, when the server code is above versionCode and
-     * ExampleConfig.isDownload is false. When upgradeFlag is set, the dialog cannot be cancelled
-     * and has no cancel button.
+     * A prompt appears only for status 1, when the server code is above versionCode,
+     * ExampleConfig.isDownload is false and the screen is still open. When upgradeFlag is set,
+     * the dialog cannot be cancelled and has no cancel button.
      */
     private retrofit2.Callback<BaseResponseEntity<CheckUpdateEntity>> callbackCheckUpdate = new retrofit2.Callback<BaseResponseEntity<CheckUpdateEntity>>() {
         @Override
@@ -295,7 +295,10 @@ public class TablayoutActivity extends BaseActivity {
                                         .create();
                             }
 
-                            mAlertAPK.show();
+                            // The prompt needs a window; none is left once the user has exited.
+                            if (!isFinishing() && !isDestroyed()) {
+                                mAlertAPK.show();
+                            }
                         } else {
                             ToastUtils.showShortToast(TablayoutActivity.this, "正在下载，请稍后...");
                         }
