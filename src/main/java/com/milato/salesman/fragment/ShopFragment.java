@@ -223,6 +223,9 @@ public class ShopFragment extends BaseFragment {
         list = null;
         shopListFourPopWin = null;
         shopListOnePopWin = null;
+        if (handler != null) {
+            handler.getLooper().quitSafely();
+        }
         super.onDestroy();
     }
 
@@ -309,6 +312,8 @@ public class ShopFragment extends BaseFragment {
             public void onResponse(Call<BaseResponseEntity<ArrayList<StoreListEntity>>> call, Response<BaseResponseEntity<ArrayList<StoreListEntity>>> response) {
                 try {
                     handler.sendEmptyMessage(REMOVEPRODIALOG);
+                    // Cleared on every outcome so scrolling can request the page again.
+                    isLoadMore = false;
                     // On a failed or non-1 status, rows already shown stay; the empty state
                     // appears only when nothing has loaded yet.
                     if (!response.isSuccessful() || response.body() == null || response.body().getStatus() != 1) {
@@ -320,7 +325,6 @@ public class ShopFragment extends BaseFragment {
                         }
                         return;
                     }
-                    isLoadMore = false;
                     // A pull-to-refresh or a request from offset 0 replaces the list instead of
                     // appending.
                     if ((refresh != null && refresh.isRefreshing()) || offset == 0) {
@@ -330,7 +334,8 @@ public class ShopFragment extends BaseFragment {
                         list.clear();
                     }
                     mulView.setViewState(MultiStateView.VIEW_STATE_CONTENT);
-                    listNew = response.body().getData();
+                    // A response without data counts as an empty page.
+                    listNew = response.body().getData() == null ? new ArrayList<StoreListEntity>() : response.body().getData();
                     if (listNew != null && listNew.size() > 0) {
                         list.addAll(listNew);
                     }
@@ -348,6 +353,7 @@ public class ShopFragment extends BaseFragment {
 
             @Override
             public void onFailure(Call<BaseResponseEntity<ArrayList<StoreListEntity>>> call, Throwable t) {
+                isLoadMore = false;
                 try {
                     handler.sendEmptyMessage(REMOVEPRODIALOG);
                 } catch (Exception e) {
@@ -376,8 +382,11 @@ public class ShopFragment extends BaseFragment {
      * 初始化handler
      */
     private void initHandler() {
-        // The handler runs on this background thread's looper, not the main thread. Each call
-        // starts a new thread.
+        // The handler runs on this background thread's looper, not the main thread. The thread
+        // is started once and quit in onDestroy.
+        if (handler != null) {
+            return;
+        }
         HandlerThread handlerThread = new HandlerThread("base_handler_thread");
         handlerThread.start();
         handler = new Handler(handlerThread.getLooper()) {

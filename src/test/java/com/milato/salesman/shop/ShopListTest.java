@@ -15,7 +15,9 @@ import org.junit.Test;
 import java.util.ArrayList;
 import java.util.Arrays;
 import java.util.Comparator;
+import java.util.HashMap;
 import java.util.List;
+import java.util.Map;
 
 import stubserver.SalesStore;
 
@@ -152,5 +154,26 @@ public class ShopListTest extends ShopTestBase {
         list = search(searchScreen, "不存在的店");
         assertEquals(Arrays.asList(), results(list));
         assertTrue(screen(list).endsWith("当前位置：江苏省苏州市姑苏区观前街88号 | 暂无数据"));
+    }
+
+    @Test
+    public void aFailedPageLoadsOnTheNextScroll() {
+        for (int n = 1; n <= 13; n++) {
+            addStore(n);
+        }
+        View root = openShop();
+        RecyclerView rv = root.findViewById(R.id.rev_view);
+        Map<String, Integer> session = new HashMap<>(store().tokens);
+        store().tokens.clear();   // the next page is refused
+        row(rv, 0, R.id.txt_shop_name);
+        rv.smoothScrollToPosition(20);
+        advance(3000);
+        settle(300);
+        assertEquals(21, rv.getAdapter().getItemCount());
+        store().tokens.putAll(session);
+        row(rv, 0, R.id.txt_shop_name);
+        rv.smoothScrollToPosition(20);
+        advance(3000);
+        waitFor(() -> rv.getAdapter().getItemCount() == 26);
     }
 }
