@@ -33,7 +33,9 @@ import java.time.format.DateTimeFormatter;
 import java.util.ArrayList;
 import java.util.Arrays;
 import java.util.Comparator;
+import java.util.HashMap;
 import java.util.List;
+import java.util.Map;
 
 import stubserver.SalesApiServer;
 import stubserver.SalesStore;
@@ -358,5 +360,49 @@ public class OrdersTest extends AppTestBase {
             }
         }
         throw new AssertionError("no day " + label);
+    }
+
+    // ---------------------------------------------------------------- a failed page, loader threads
+
+    @Test
+    public void aFailedPageLoadsOnTheNextScroll() {
+        Activity home = home();
+        click(home, R.id.rl_order);
+        Activity orders = next(home);
+        RecyclerView rv = shown(orders, R.id.rcv_stockstats);
+        waitFor(() -> rv.getAdapter().getItemCount() == 16);
+        Map<String, Integer> session = new HashMap<>(store().tokens);
+        store().tokens.clear();   // the next page is refused
+        scrollToEnd(rv);
+        settle(300);
+        assertEquals(16, rv.getAdapter().getItemCount());
+        store().tokens.putAll(session);
+        scrollToEnd(rv);
+        waitFor(() -> rv.getAdapter().getItemCount() == 31);
+    }
+
+    @Test
+    public void pagesShownAgainStartNoNewThreads() {
+        Activity orders = storeOrders(1);
+        RecyclerView rv = shown(orders, R.id.rcv_stockstats);
+        waitFor(() -> rv.getAdapter().getItemCount() == 5);
+        click(orders, R.id.good_enter);
+        advance(500);
+        tab(orders, R.id.goods_tab_title, 3);
+        tab(orders, R.id.goods_tab_title, 3);   // a second frame ends the slide: the first pages let their views go
+        settle(300);
+        long threads = loaderThreads();
+        tab(orders, R.id.goods_tab_title, 0);
+        tab(orders, R.id.goods_tab_title, 0);   // and make them again
+        settle(300);
+        click(orders, R.id.order_enter);
+        advance(500);
+        pull(shown(orders, R.id.swipe_search_list));
+        settle(300);
+        assertTrue(loaderThreads() + " > " + threads, loaderThreads() <= threads);
+    }
+
+    private static long loaderThreads() {
+        return Thread.getAllStackTraces().keySet().stream().filter(t -> t.isAlive() && t.getName().equals("base_handler_thread")).count();
     }
 }

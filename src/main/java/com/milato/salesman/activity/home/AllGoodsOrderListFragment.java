@@ -145,6 +145,14 @@ public class AllGoodsOrderListFragment extends BaseFragment {
     }
 
     @Override
+    public void onDestroy() {
+        if (handler != null) {
+            handler.getLooper().quitSafely();
+        }
+        super.onDestroy();
+    }
+
+    @Override
     protected void lazyResumeLoad() {
 
         // Every resume restarts from the first page and rereads the arguments; with no arguments,
@@ -253,7 +261,7 @@ public class AllGoodsOrderListFragment extends BaseFragment {
                 if (newState == RecyclerView.SCROLL_STATE_IDLE && lastVisibleItem == adapter.getItemCount() - 1
                         && list.size() % 15 == 0 && !isLoadMore) {
 
-                    // Cleared only after a response passes the failure check in onResponse.
+                    // Cleared when the response or failure arrives.
                     isLoadMore = true;
                     // Uses the offset set by the previous response, which equals list.size().
                     initDatas();
@@ -353,7 +361,11 @@ public class AllGoodsOrderListFragment extends BaseFragment {
      * 初始化handler
      */
     private void initHandler() {
-        // Each call starts a new thread, and the handler runs on that thread's looper.
+        // The first call starts the thread, and the handler runs on that thread's looper; later
+        // views keep it until onDestroy quits it.
+        if (handler != null) {
+            return;
+        }
         HandlerThread handlerThread = new HandlerThread("base_handler_thread");
         handlerThread.start();
         handler = new Handler(handlerThread.getLooper()) {
@@ -390,6 +402,8 @@ public class AllGoodsOrderListFragment extends BaseFragment {
 
             try {
                 handler.sendEmptyMessage(REMOVEPRODIALOG);
+                // Cleared on every outcome so scrolling can request the page again.
+                isLoadMore = false;
                 // 解析错误
                 if (ExceptionHandleUtil.isResponseAllFail(response)) {
                     setEmptyOrError(2);
@@ -411,7 +425,6 @@ public class AllGoodsOrderListFragment extends BaseFragment {
                 offset = list.size();
 
                 adapter.setListData(list);
-                isLoadMore = false;
                 if (list.size() == 0) {
                     adapter.setIsEmpty(true);
                 } else {
@@ -434,6 +447,7 @@ public class AllGoodsOrderListFragment extends BaseFragment {
             try {
                 // Network failure shows the error view and the settings prompt, then dismisses the
                 // dialog.
+                isLoadMore = false;
                 setEmptyOrError(1);
                 getHandler().sendEmptyMessage(REMOVEPRODIALOG);
             } catch (Exception e) {

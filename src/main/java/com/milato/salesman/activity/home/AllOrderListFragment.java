@@ -300,6 +300,8 @@ public class AllOrderListFragment extends BaseFragment {
             // The dialog is dismissed before the code checks for a usable body, so failed and
             // rejected responses also hide it.
             handler.sendEmptyMessage(REMOVEPRODIALOG);
+            // Cleared on every outcome so scrolling can request the page again.
+            isLoadMore = false;
             if (response.code() == 200) {
                 if (response.body().getStatus() == 1) {
                     if (swipeSearchList != null) {
@@ -320,7 +322,6 @@ public class AllOrderListFragment extends BaseFragment {
 
                     mAdapter.setListData(mListData);
 
-                    isLoadMore = false;
                     mAdapter.setIsEmpty(mListData.size() == 0);
                     /*这里请求的新的数据，而且不足15条*/
                     mAdapter.setIsLoadAll(newListData.size() < 15);
@@ -343,6 +344,7 @@ public class AllOrderListFragment extends BaseFragment {
         @Override
         public void onFailure(Call<BaseResponseEntity<ArrayList<OrderMessageEntity>>> call, Throwable t) {
             handler.sendEmptyMessage(REMOVEPRODIALOG);
+            isLoadMore = false;
             setEmptyOrError(2);
         }
     };
@@ -399,6 +401,14 @@ public class AllOrderListFragment extends BaseFragment {
 
     }
 
+    @Override
+    public void onDestroy() {
+        if (handler != null) {
+            handler.getLooper().quitSafely();
+        }
+        super.onDestroy();
+    }
+
     /**
      * 设置空与失败
      */
@@ -422,10 +432,13 @@ public class AllOrderListFragment extends BaseFragment {
     }
 
     /**
-     * Each call starts a new HandlerThread. Dialog show and dismiss run on that thread's looper,
-     * not on the main thread.
+     * The first call starts the HandlerThread, which onDestroy quits. Dialog show and dismiss run
+     * on that thread's looper, not on the main thread.
      */
     private void initHandler() {
+        if (handler != null) {
+            return;
+        }
         //1. 启动线程
         HandlerThread handlerThread = new HandlerThread(
                 "base_handler_thread");
