@@ -211,6 +211,8 @@ public class ChekAttendanceActivity extends TakePhotoActivity {
 
     @Override
     protected void onDestroy() {
+        // Before super.onDestroy, which unbinds bmapView.
+        bmapView.onDestroy();
         super.onDestroy();
         EventBus.getDefault().unregister(this);
     }
@@ -358,11 +360,16 @@ public class ChekAttendanceActivity extends TakePhotoActivity {
                         }
                     }
                 }
+                // A sign-in the server did not take is no sign-in to sign out from.
+                if (response.code() != 200 || response.body() == null || response.body().getStatus() != 1) {
+                    checkAttens.remove(checkAttendance);
+                }
             }
 
             @Override
             public void onFailure(Call<CheckAttendResponseEntity> call, Throwable t) {
                 handler.sendEmptyMessage(11110);
+                checkAttens.remove(checkAttendance);
             }
         });
     }
@@ -597,7 +604,8 @@ public class ChekAttendanceActivity extends TakePhotoActivity {
                         }
                         CheckAttendanceEntity checkAttendance = new CheckAttendanceEntity(addressStr, detailAdd, TimeUtils.getCurrentDateTime(), thumBean.getImage_path(), mLatitude, mLongitude);
                         // The entry is added before the upload result is known. On success
-                        // getSingRecordInfo clears and rebuilds checkAttens from the server.
+                        // getSingRecordInfo clears and rebuilds checkAttens from the server; a
+                        // failed sign-in takes it out again.
                         checkAttens.add(checkAttendance);
                         if (type == 0) {
                             singinUploadPhoto(checkAttendance);
