@@ -82,7 +82,7 @@ public class BookingOrderActivity extends BaseActivity {
 
                         //开始倒计时
                         startCountDown(10 * 60);
-                    } else if (response.body().getStatus() == -99) {
+                    } else if (response.body() != null && response.body().getStatus() == -99) {
                         ToastUtils.showShortToastSafe(context, response.body().getMessage());
                     }
                 }
