@@ -35,7 +35,8 @@ public class StoreDetailTest extends ShopTestBase {
         row(rv, i, R.id.txt_shop_name);
         rv.findViewHolderForAdapterPosition(i).itemView.performClick();
         Activity detail = next(tabs);
-        waitFor(() -> screen(detail).contains("购物单数"));
+        // the store's own answer (sign state, visits) and its orders come back separately
+        waitFor(() -> screen(detail).contains("购物单数") && screen(detail).matches(".*已完成：\\d.*"));
         return detail;
     }
 
