@@ -141,12 +141,18 @@ public class HomeDashboardTest extends HomeTestBase {
         settle(1000);
         assertEquals(16, rv.getAdapter().getItemCount());
         ExampleConfig.token = token;
-        rv.smoothScrollToPosition(0);
-        advance(3000);
-        rv.smoothScrollToPosition(15);
-        advance(3000);
         final int all = total;
-        waitFor(() -> rv.getAdapter().getItemCount() == all + 1);
+        // the refused answer may still be on its way: scroll down again until the pages come
+        waitFor(() -> {
+            if (rv.getAdapter().getItemCount() == all + 1) {
+                return true;
+            }
+            rv.smoothScrollToPosition(0);
+            advance(3000);
+            rv.smoothScrollToPosition(15);
+            advance(3000);
+            return false;
+        });
     }
 
     @Test

@@ -377,8 +377,14 @@ public class OrdersTest extends AppTestBase {
         settle(300);
         assertEquals(16, rv.getAdapter().getItemCount());
         store().tokens.putAll(session);
-        scrollToEnd(rv);
-        waitFor(() -> rv.getAdapter().getItemCount() == 31);
+        // the refused answer may still be on its way: scroll again until the page comes
+        waitFor(() -> {
+            if (rv.getAdapter().getItemCount() == 31) {
+                return true;
+            }
+            scrollToEnd(rv);
+            return false;
+        });
     }
 
     @Test

@@ -171,9 +171,15 @@ public class ShopListTest extends ShopTestBase {
         settle(300);
         assertEquals(21, rv.getAdapter().getItemCount());
         store().tokens.putAll(session);
-        row(rv, 0, R.id.txt_shop_name);
-        rv.smoothScrollToPosition(20);
-        advance(3000);
-        waitFor(() -> rv.getAdapter().getItemCount() == 26);
+        // the refused answer may still be on its way: scroll again until the page comes
+        waitFor(() -> {
+            if (rv.getAdapter().getItemCount() == 26) {
+                return true;
+            }
+            row(rv, 0, R.id.txt_shop_name);
+            rv.smoothScrollToPosition(20);
+            advance(3000);
+            return false;
+        });
     }
 }
