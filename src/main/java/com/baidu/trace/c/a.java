@@ -15,10 +15,10 @@ import java.util.regex.Pattern;
 
 public final class a
 {
-    private final static Pattern d_3 = Pattern.compile("[0-9A-Fa-f]{4}");
+    private final static Pattern HEX_DIGITS = Pattern.compile("[0-9A-Fa-f]{4}");
 
     // cached device id sent as "cuid"
-    private static String e_2 = "";
+    private static String cuid = "";
     
     // connection modes: 0 is plain http, 1 is https
     public static int a = 0;
@@ -38,7 +38,7 @@ public final class a
 
         StringBuilder sb = new StringBuilder("");
 
-        char aChar, aChar_1;
+        char aChar, nextChar;
         int length = unicode.length();
 
         for (int i = 0; i < length; i++)
@@ -47,13 +47,13 @@ public final class a
 
             if ((aChar == '\\') && (i < (length - 1)))
             {
-                aChar_1 = unicode.charAt(++i);
+                nextChar = unicode.charAt(++i);
 
-                if ((aChar_1 == 'u') && (i <= length - 5))
+                if ((nextChar == 'u') && (i <= length - 5))
                 {
                     String tmp = unicode.substring(i + 1, i + 5);
 
-                    if (d_3.matcher(tmp).find())
+                    if (HEX_DIGITS.matcher(tmp).find())
                     {
                         sb.append((char) Integer.parseInt(tmp, 16));
 
@@ -61,12 +61,12 @@ public final class a
                     }
                     else
                     {
-                        sb.append(aChar).append(aChar_1);
+                        sb.append(aChar).append(nextChar);
                     }
                 }
                 else
                 {
-                    sb.append(aChar).append(aChar_1);
+                    sb.append(aChar).append(nextChar);
                 }
             }
             else
@@ -109,23 +109,23 @@ public final class a
         builder.append("&sdk_version").append("=")
                 .append(g.c());
   
-        if (TextUtils.isEmpty(e_2))
+        if (TextUtils.isEmpty(cuid))
         {
-            e_2 = g.c(context);
+            cuid = g.c(context);
         }
 
-        builder.append("&cuid").append("=").append(e_2);
+        builder.append("&cuid").append("=").append(cuid);
         builder.append("&pcn").append("=").append(g.d(context));
 
         String body = builder.toString();
 
         e requestThread = new e();
         
-        requestThread.a_4 = category;
+        requestThread.category = category;
         requestThread.b = tag;
         requestThread.c = url;
-        requestThread.d_3 = method;
-        requestThread.e_2 = body;
+        requestThread.method = method;
+        requestThread.params = body;
         requestThread.f = listener;
 
         requestThread.start();

@@ -15,15 +15,15 @@ import javax.net.ssl.HttpsURLConnection;
 final class e extends Thread
 {
     // request category: "entity", "geofence" or "track"
-    String a_4;
+    String category;
     // tag handed back with the response
     int b;
     // request url
     String c;
     // http method
-    String d_3;
+    String method;
     // request parameters
-    String e_2;
+    String params;
     // listener of the request
     Object f;
 
@@ -34,11 +34,11 @@ final class e extends Thread
 
         try
         {
-            if ("GET".equals(d_3))
+            if ("GET".equals(method))
             {
-                _url = new URL(c + "?" + e_2);
+                _url = new URL(c + "?" + params);
             }
-            else if ("POST".equals(d_3))
+            else if ("POST".equals(method))
             {
                 _url = new URL(c);
             }
@@ -56,7 +56,7 @@ final class e extends Thread
     {
         try
         {
-            httpConn.setRequestMethod(d_3);
+            httpConn.setRequestMethod(method);
             httpConn.setConnectTimeout(10000);
             httpConn.setReadTimeout(15000);
             return true;
@@ -79,20 +79,20 @@ final class e extends Thread
         {
             if (httpConn instanceof HttpURLConnection)
             {
-                if ("GET".equals(d_3))
+                if ("GET".equals(method))
                 {
                     if (httpConn.getResponseCode() == HttpURLConnection.HTTP_OK)
                     {
                         is = httpConn.getInputStream();
                     }
                 }
-                else if ("POST".equals(d_3))
+                else if ("POST".equals(method))
                 {
                     httpConn.setDoOutput(true);
                     
                     OutputStream os = httpConn.getOutputStream();
                     
-                    os.write(e_2.getBytes());
+                    os.write(params.getBytes());
                     os.flush();
                     os.close();
                     
@@ -101,9 +101,9 @@ final class e extends Thread
             }
             else if (httpConn instanceof HttpsURLConnection)
             {
-                if ("POST".equals(d_3))
+                if ("POST".equals(method))
                 {
-                    byte[] postData = e_2.getBytes();
+                    byte[] postData = params.getBytes();
 
                     httpConn.setRequestProperty("Content-Type",
                             "application/x-www-form-urlencoded;charset=UTF-8");
@@ -111,7 +111,7 @@ final class e extends Thread
                     httpConn.setRequestProperty("Content-Length",
                             String.valueOf(postData.length));
 
-                    httpConn.setRequestMethod(d_3);
+                    httpConn.setRequestMethod(method);
 
                     httpConn.setDoOutput(true);
                     httpConn.setDoInput(true);
@@ -124,12 +124,12 @@ final class e extends Thread
 
                     is = httpConn.getInputStream();
                 }
-                else if ("GET".equals(d_3))
+                else if ("GET".equals(method))
                 {
                     httpConn.setRequestProperty("Content-Type",
                             "application/x-www-form-urlencoded;charset=UTF-8");
 
-                    httpConn.setRequestMethod(d_3);
+                    httpConn.setRequestMethod(method);
 
                     if (httpConn.getResponseCode() == HttpURLConnection.HTTP_OK)
                     {
@@ -170,8 +170,6 @@ final class e extends Thread
         {
             if (a.b == a.c)
             {
-                int mode = a.b;
-                
                 URL _url = a();
 
                 if (_url != null)
@@ -208,22 +206,22 @@ final class e extends Thread
 
         if (response == null)
         {
-            if ("geofence".equals(a_4))
+            if ("geofence".equals(category))
             {
                 com.baidu.trace.d.a(0, "请求失败");
             }
-            else if ("entity".equals(a_4))
+            else if ("entity".equals(category))
             {
                 com.baidu.trace.q.a(0, "请求失败", (OnEntityListener) f);
             }
-            else if ("track".equals(a_4))
+            else if ("track".equals(category))
             {
                 com.baidu.trace.e.a(0, "请求失败");
             }
         }
         else
         {
-            if ("geofence".equals(a_4))
+            if ("geofence".equals(category))
             {
                 try
                 {
@@ -235,7 +233,7 @@ final class e extends Thread
                     com.baidu.trace.d.a(0, "请求响应解析失败");
                 }
             }
-            else if ("entity".equals(a_4))
+            else if ("entity".equals(category))
             {
                 try
                 {
@@ -249,7 +247,7 @@ final class e extends Thread
                             (OnEntityListener) f);
                 }
             }
-            else if ("track".equals(a_4))
+            else if ("track".equals(category))
             {
                 try
                 {
