@@ -29,21 +29,21 @@ public class OSSUtil {
             public OSSFederationToken getFederationToken() throws ClientException {
                 // ExampleConfig.token is read each time credentials are fetched, so its current
                 // value is used.
-                Call<BaseResponseEntity<OSSToken>> ossCallback = webService.getFederationToken(ExampleConfig.token);
+                Call<BaseResponseEntity<OSSToken>> tokenCall = webService.getFederationToken(ExampleConfig.token);
                 OSSFederationToken ossToken = null;
                 try {
                     // execute() is synchronous and blocks the calling thread until the server
                     // replies.
-                    Response<BaseResponseEntity<OSSToken>> ossToken2 = ossCallback.execute();
-                    if (ossToken2.body() == null || ossToken2.body().getData() == null) {
-                        throw new ClientException("no federation token: " + ossToken2.code());
+                    Response<BaseResponseEntity<OSSToken>> tokenResponse = tokenCall.execute();
+                    if (tokenResponse.body() == null || tokenResponse.body().getData() == null) {
+                        throw new ClientException("no federation token: " + tokenResponse.code());
                     }
-                    OSSToken ossToken3 = ossToken2.body().getData();
-                    OSSToken.Token ossToken4 = ossToken3.token;
-                    ossToken = new OSSFederationToken(ossToken4.AccessKeyId,
-                            ossToken4.AccessKeySecret,
-                            ossToken4.SecurityToken,
-                            ossToken4.Expiration);
+                    OSSToken tokenData = tokenResponse.body().getData();
+                    OSSToken.Token credentials = tokenData.token;
+                    ossToken = new OSSFederationToken(credentials.AccessKeyId,
+                            credentials.AccessKeySecret,
+                            credentials.SecurityToken,
+                            credentials.Expiration);
                 } catch (IOException e) {
                     throw new ClientException(e);
                 }
