@@ -96,8 +96,8 @@ public class CountDownHelper {
 	/*************************************************************************
      * @param second 秒
      *************************************************************************/
-    private static final  int SECONDS = 60;
-    private static final  int MINUTES = 60 * SECONDS;
+    private static final  int SECONDS_PER_MINUTE = 60;
+    private static final  int SECONDS_PER_HOUR = 60 * SECONDS_PER_MINUTE;
     /**
      * These hold intermediate values and are static, so every call to formatTime shares them.
      */
@@ -112,27 +112,27 @@ public class CountDownHelper {
      */
     public static String formatTime(int second) {
         String result = "";
-        if (second < SECONDS) {
+        if (second < SECONDS_PER_MINUTE) {
             result = "00:00:" + (second < 10 ? ("0" + second) : second);
-        } else if (second < MINUTES) {
-            remainder = second % SECONDS;
-            quotient = second / SECONDS;
+        } else if (second < SECONDS_PER_HOUR) {
+            remainder = second % SECONDS_PER_MINUTE;
+            quotient = second / SECONDS_PER_MINUTE;
             if (remainder == 0) {
                 result = "00:" + (quotient < 10 ? ("0" + quotient) : quotient) + ":00";
             } else {
                 result = "00:" + (quotient < 10 ? ("0" + quotient) : quotient) + ":" + (remainder < 10 ? ("0" + remainder) : remainder);
             }
         } else {
-            remainder = second % MINUTES;
-            quotient = second / MINUTES;
+            remainder = second % SECONDS_PER_HOUR;
+            quotient = second / SECONDS_PER_HOUR;
             if (remainder == 0) {
                 result = (quotient < 10 ? ("0" + quotient) : quotient) + ":00:00";
             } else {
-                if (remainder < SECONDS) {
+                if (remainder < SECONDS_PER_MINUTE) {
                     result = (quotient < 10 ? ("0" + quotient) : quotient) + ":00:" + (remainder < 10 ? ("0" + remainder) : remainder);
                 } else {
-                    secondsPart = remainder % SECONDS;
-                    minutesPart = remainder / SECONDS;
+                    secondsPart = remainder % SECONDS_PER_MINUTE;
+                    minutesPart = remainder / SECONDS_PER_MINUTE;
                     if (secondsPart == 0) {
                         result = (quotient < 10 ? ("0" + quotient) : quotient) + ":" + (minutesPart < 10 ? ("0" + minutesPart) : minutesPart) + ":00";
                     } else {
