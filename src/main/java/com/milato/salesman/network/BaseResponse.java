@@ -19,9 +19,9 @@ public class BaseResponse {
 
         if (response.isSuccessful()) {
             Gson gson = new Gson();
-            String s = gson.toJson(response.body());
+            String json = gson.toJson(response.body());
             try {
-                JSONObject jsonObject = new JSONObject(s);
+                JSONObject jsonObject = new JSONObject(json);
                 // status -1 means the session is no longer valid: go back to login
                 if (jsonObject.has("status")) {
                     int status = jsonObject.getInt("status");

@@ -329,13 +329,13 @@ public interface WebService {
     @Multipart
     @POST("/v1/store/createApplyThird")
     Call<BaseResponseEntity> saveStoreInfo(@Header("Authorization") String token,
-                                           @Part List<MultipartBody.Part> map);
+                                           @Part List<MultipartBody.Part> parts);
 
 
     //修改门店信息
     @POST("/v1/store/updateStore")
     Call<BaseResponseEntity> saveChangeInfo(@Header("Authorization") String token,
-                                            @Body StoreUpdateParams map);
+                                            @Body StoreUpdateParams params);
 
     //获取线路信息
     @POST("/v1/store/getRoutes")
