@@ -19,7 +19,7 @@ public class OffMapManager implements MKOfflineMapListener {
     @Override
     public void onGetOfflineMapState(int type, int cityid) {
         switch (type) {
-            case 0:
+            case MKOfflineMap.TYPE_DOWNLOAD_UPDATE:
                 // 下载进度更新
                 MKOLUpdateElement update = mOffline.getUpdateInfo(cityid);
                 // Only type 0 events that have an update element reach the listener. Other types
