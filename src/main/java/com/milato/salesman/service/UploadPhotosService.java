@@ -41,7 +41,7 @@ public class UploadPhotosService extends IntentService {
     /**
      * 启动上传服务，结果发给 receiver
      */
-    public static void startActionFoo(Context context, ResultReceiver receiver) {
+    public static void startUpload(Context context, ResultReceiver receiver) {
         Intent intent = new Intent(context, UploadPhotosService.class);
         intent.putExtra("receiver", receiver);
         context.startService(intent);

@@ -125,7 +125,7 @@ public class UpLoadPhotsProDialog {
         progressDialog.show();
 
         //启动上传图片服务
-        UploadPhotosService.startActionFoo(mContext, new UplodReceiver(new Handler(), progressDialog));
+        UploadPhotosService.startUpload(mContext, new UplodReceiver(new Handler(), progressDialog));
     }
 
     class UplodReceiver extends ResultReceiver {
