@@ -181,7 +181,7 @@ public class CreateStoreTest extends AppTestBase {
         click(step2, R.id.tv_save);
         assertEquals("店铺名称过长(最多30个字符)", ShadowToast.getTextOfLatestToast());
         type(step2, R.id.et_store_name, "赵六烟酒店");
-        // No warehouse (storeA.md S3).
+        // No warehouse.
         click(step2, R.id.tv_save);
         settle(500);
         assertEquals("部分资料未填写", ShadowToast.getTextOfLatestToast());
