@@ -120,7 +120,7 @@ public class ShopListLeftPopWin implements View.OnClickListener ,InterfacePopClo
         if (isShow()) {
             popupWindow.dismiss();
         } else {
-            if (Build.VERSION.SDK_INT<24){
+            if (Build.VERSION.SDK_INT<Build.VERSION_CODES.N){
                 popupWindow.showAsDropDown(parentView);
             }else {
                 // showAsDropDown misplaces the popup on API 24+, so position it below the anchor explicitly

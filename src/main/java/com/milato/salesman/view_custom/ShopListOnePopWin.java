@@ -244,7 +244,7 @@ public class ShopListOnePopWin  implements InterfacePopClose {
         if (isShow()) {
             popupWindow.dismiss();
         } else {
-            if (Build.VERSION.SDK_INT<24){
+            if (Build.VERSION.SDK_INT<Build.VERSION_CODES.N){
                 popupWindow.showAsDropDown(parentView);
             }else {
                 // showAsDropDown misplaces the popup on API 24+, so position it below the anchor explicitly

@@ -161,7 +161,7 @@ public class ShopListRightPopWin implements InterfacePopClose {
         } else {
             // From API 24 the position is worked out by hand. For example, an anchor at screen
             // y=300 with height 120 puts the panel's top at 420 and its left edge at x=0.
-            if (Build.VERSION.SDK_INT < 24) {
+            if (Build.VERSION.SDK_INT < Build.VERSION_CODES.N) {
                 popupWindow.showAsDropDown(parentView);
             } else {
                 int[] location = new int[2];
