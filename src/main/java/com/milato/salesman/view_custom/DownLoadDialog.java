@@ -124,16 +124,16 @@ public class DownLoadDialog {
             super.onReceiveResult(resultCode, resultData);
             // With this code the bundle carries an int "progress". Reaching exactly 100 closes the
             // dialog.
-            if (resultCode == 8344) {
+            if (resultCode == DownloadService.UPDATE_PROGRESS) {
                 int progress = resultData.getInt("progress");
                 mProgressDialog.setProgress(progress);
 
                 if (progress == 100) {
                     mProgressDialog.dismiss();
                 }
-            } else if (resultCode == 8345) {
+            } else if (resultCode == DownloadService.DOWNLOAD_FINISH) {
                 if (mProgressDialog != null) mProgressDialog.dismiss();
-            } else if (resultCode == 8346) {
+            } else if (resultCode == DownloadService.DOWNLOAD_FAIL) {
                 mProgressDialog.dismiss();
                 //下载失败请重新下载
                 AlertDialog.Builder builder = new AlertDialog.Builder(context)

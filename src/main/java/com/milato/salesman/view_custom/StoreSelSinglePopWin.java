@@ -64,7 +64,7 @@ public class StoreSelSinglePopWin {
         mAdapter = new RecycleAdapterStoreSel(context, null);
         rvMessage = (RecyclerView)contentView.findViewById(R.id.rv_message);
         rvMessage.setLayoutManager(new LinearLayoutManager(context));
-        rvMessage.addItemDecoration(new ListItemDecoration(ContextCompat.getDrawable(context, R.drawable.item_decoration_griy), 1));
+        rvMessage.addItemDecoration(new ListItemDecoration(ContextCompat.getDrawable(context, R.drawable.item_decoration_griy), LinearLayoutManager.VERTICAL));
         rvMessage.setAdapter(mAdapter);
 
         initListener();

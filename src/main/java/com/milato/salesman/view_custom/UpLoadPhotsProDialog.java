@@ -141,9 +141,8 @@ public class UpLoadPhotsProDialog {
         @Override
         protected void onReceiveResult(int resultCode, Bundle resultData) {
             super.onReceiveResult(resultCode, resultData);
-            // Result codes are matched literally, so the sender must use these same values: 8344
-            // for progress, 8345 for finished and 8346 for failure.
-            if (resultCode == 8344) { //上传进度
+            // Result codes are UploadPhotosService's: progress, finished and failure.
+            if (resultCode == UploadPhotosService.UPLOAD_PROGRESS) { //上传进度
                 int progress = resultData.getInt("progress");
                 mProgressDialog.setProgress(progress);
                 // Any progress of 99 or more schedules a success toast and a dismiss 500 ms later.
@@ -157,11 +156,11 @@ public class UpLoadPhotsProDialog {
                         }
                     }, 500);
                 }
-            } else if (resultCode == 8345) { //上传结束
+            } else if (resultCode == UploadPhotosService.UPLOAD_FINISH) { //上传结束
                 if (mProgressDialog != null) {
                     mProgressDialog.dismiss();
                 }
-            } else if (resultCode == 8346) { //上传失败
+            } else if (resultCode == UploadPhotosService.UPLOAD_FAIL) { //上传失败
                 // The failure toast shows whatever the bundle holds under "failMessage".
                 String failmessage = resultData.getString("failMessage");
                 ToastUtils.showShortToast(mContext, failmessage);
