@@ -158,10 +158,10 @@ public class CheckAttendancePopWin extends TakePhotoActivity implements View.OnC
      */
     public void dismiss() {
         // Restores full window opacity before closing, whatever alpha the caller had set.
-        Activity share = (Activity) context;
-        WindowManager.LayoutParams lp = share.getWindow().getAttributes();
+        Activity activity = (Activity) context;
+        WindowManager.LayoutParams lp = activity.getWindow().getAttributes();
         lp.alpha = 1f;
-        share.getWindow().setAttributes(lp);
+        activity.getWindow().setAttributes(lp);
         isShow = false;
         popupWindow.dismiss();
     }

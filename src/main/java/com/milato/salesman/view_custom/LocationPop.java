@@ -150,10 +150,10 @@ public class LocationPop {
      * 关闭改窗口
      */
     public void dismiss() {
-        Activity share = (Activity) context;
-        WindowManager.LayoutParams lp = share.getWindow().getAttributes();
+        Activity activity = (Activity) context;
+        WindowManager.LayoutParams lp = activity.getWindow().getAttributes();
         lp.alpha = 1f;
-        share.getWindow().setAttributes(lp);
+        activity.getWindow().setAttributes(lp);
         isShow = false;
         popupWindow.dismiss();
     }

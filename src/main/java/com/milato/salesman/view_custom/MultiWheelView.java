@@ -74,10 +74,10 @@ public class MultiWheelView {
         popWin.setOnDismissListener(new PopupWindow.OnDismissListener() {
             @Override
             public void onDismiss() {
-                Activity share = (Activity) context;
-                WindowManager.LayoutParams lp = share.getWindow().getAttributes();
+                Activity activity = (Activity) context;
+                WindowManager.LayoutParams lp = activity.getWindow().getAttributes();
                 lp.alpha = 1f;
-                share.getWindow().setAttributes(lp);
+                activity.getWindow().setAttributes(lp);
             }
         });
         wvProvince.setOnWheelItemSelectedListener(new WheelView.OnWheelItemSelectedListener() {
@@ -154,12 +154,12 @@ public class MultiWheelView {
 
     }
     public void showAtBottom() {
-        Activity share = (Activity) context;
-        WindowManager.LayoutParams lp = share.getWindow().getAttributes();
+        Activity activity = (Activity) context;
+        WindowManager.LayoutParams lp = activity.getWindow().getAttributes();
         // Dims the activity to 0.6 alpha while the popup is open; dismiss() and the dismiss
         // listener set it back to 1.
         lp.alpha = 0.6f;
-        share.getWindow().setAttributes(lp);
+        activity.getWindow().setAttributes(lp);
         popWin.showAtLocation(parentView, Gravity.BOTTOM, 0, 0);
     }
 
@@ -167,10 +167,10 @@ public class MultiWheelView {
    关闭当前窗口
 */
     public void dismiss(){
-        Activity share = (Activity) context;
-        WindowManager.LayoutParams lp = share.getWindow().getAttributes();
+        Activity activity = (Activity) context;
+        WindowManager.LayoutParams lp = activity.getWindow().getAttributes();
         lp.alpha = 1f;
-        share.getWindow().setAttributes(lp);
+        activity.getWindow().setAttributes(lp);
         popWin.dismiss();
     }
 

@@ -61,8 +61,8 @@ public class StoreExistingPopWin {
 
     public void show(){
         // Dims the whole activity window to 60% while the popup is up.
-        Activity share = (Activity) context;
-        WindowManager.LayoutParams lp = share.getWindow().getAttributes();
+        Activity activity = (Activity) context;
+        WindowManager.LayoutParams lp = activity.getWindow().getAttributes();
         lp.alpha = 0.6f;
         ((Activity) context).getWindow().setAttributes(lp);
         mPopWin.showAtLocation(parentView, Gravity.CENTER, 0, 0);
@@ -78,10 +78,10 @@ public class StoreExistingPopWin {
      * rather than mPopWin directly.
      */
     public void dismiss() {
-        Activity share = (Activity) context;
-        WindowManager.LayoutParams lp = share.getWindow().getAttributes();
+        Activity activity = (Activity) context;
+        WindowManager.LayoutParams lp = activity.getWindow().getAttributes();
         lp.alpha = 1f;
-        share.getWindow().setAttributes(lp);
+        activity.getWindow().setAttributes(lp);
         isShow = false;
         mPopWin.dismiss();
     }

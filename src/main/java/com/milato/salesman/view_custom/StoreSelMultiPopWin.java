@@ -126,10 +126,10 @@ public class StoreSelMultiPopWin {
         popWin.setOnDismissListener(new PopupWindow.OnDismissListener() {
             @Override
             public void onDismiss() {
-                Activity share = (Activity) context;
-                WindowManager.LayoutParams lp = share.getWindow().getAttributes();
+                Activity activity = (Activity) context;
+                WindowManager.LayoutParams lp = activity.getWindow().getAttributes();
                 lp.alpha = 1f;
-                share.getWindow().setAttributes(lp);
+                activity.getWindow().setAttributes(lp);
                 isShow = false;
             }
         });
@@ -221,20 +221,20 @@ public class StoreSelMultiPopWin {
     }
 
     public void showAtBottom() {
-        Activity share = (Activity) context;
-        WindowManager.LayoutParams lp = share.getWindow().getAttributes();
+        Activity activity = (Activity) context;
+        WindowManager.LayoutParams lp = activity.getWindow().getAttributes();
         // Dims the activity to 60% and shows the popup full width at the bottom, 200dp tall.
         lp.alpha = 0.6f;
-        share.getWindow().setAttributes(lp);
+        activity.getWindow().setAttributes(lp);
         isShow = true;
         popWin.showAtLocation(parentView, Gravity.BOTTOM, 0, 0);
     }
 
     public void dismiss() {
-        Activity share = (Activity) context;
-        WindowManager.LayoutParams lp = share.getWindow().getAttributes();
+        Activity activity = (Activity) context;
+        WindowManager.LayoutParams lp = activity.getWindow().getAttributes();
         lp.alpha = 1f;
-        share.getWindow().setAttributes(lp);
+        activity.getWindow().setAttributes(lp);
         isShow = false;
         popWin.dismiss();
     }

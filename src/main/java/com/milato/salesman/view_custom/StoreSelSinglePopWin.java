@@ -106,10 +106,10 @@ public class StoreSelSinglePopWin {
             public void onDismiss() {
                 // A dismiss from an outside touch or back press does not go through dismiss(), so
                 // the full window alpha is restored here as well.
-                Activity share = (Activity) context;
-                WindowManager.LayoutParams lp = share.getWindow().getAttributes();
+                Activity activity = (Activity) context;
+                WindowManager.LayoutParams lp = activity.getWindow().getAttributes();
                 lp.alpha = 1f;
-                share.getWindow().setAttributes(lp);
+                activity.getWindow().setAttributes(lp);
                 isShow = false;
             }
         });
@@ -132,10 +132,10 @@ public class StoreSelSinglePopWin {
 
     public void showAtBottom() {
         //设置蒙层
-        Activity share = (Activity) context;
-        WindowManager.LayoutParams lp = share.getWindow().getAttributes();
+        Activity activity = (Activity) context;
+        WindowManager.LayoutParams lp = activity.getWindow().getAttributes();
         lp.alpha = 0.6f;
-        share.getWindow().setAttributes(lp);
+        activity.getWindow().setAttributes(lp);
         isShow = true;
 
         popWin.showAtLocation(parentView, Gravity.BOTTOM, 0, 0);
@@ -143,10 +143,10 @@ public class StoreSelSinglePopWin {
 
     public void dismiss() {
         //清除蒙层
-        Activity share = (Activity) context;
-        WindowManager.LayoutParams lp = share.getWindow().getAttributes();
+        Activity activity = (Activity) context;
+        WindowManager.LayoutParams lp = activity.getWindow().getAttributes();
         lp.alpha = 1f;
-        share.getWindow().setAttributes(lp);
+        activity.getWindow().setAttributes(lp);
         isShow = false;
 
         popWin.dismiss();
