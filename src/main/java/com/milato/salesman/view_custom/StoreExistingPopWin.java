@@ -20,7 +20,7 @@ import com.milato.salesman.model.ValiDataEntity;
 public class StoreExistingPopWin {
     private PopupWindow mPopWin;
     private Context context;
-    private View parentView, contextView;
+    private View parentView, contentView;
     private boolean isShow;
 
     /**
@@ -29,9 +29,9 @@ public class StoreExistingPopWin {
     public StoreExistingPopWin(Context context, View parentView) {
         this.context = context;
         this.parentView = parentView;
-        contextView = LayoutInflater.from(context).inflate(R.layout.popwin_store_existing, null);
+        contentView = LayoutInflater.from(context).inflate(R.layout.popwin_store_existing, null);
         mPopWin = new PopupWindow(context);
-        mPopWin.setContentView(contextView);
+        mPopWin.setContentView(contentView);
         mPopWin.setBackgroundDrawable(null);
         mPopWin.setWidth(ViewGroup.LayoutParams.WRAP_CONTENT);
         mPopWin.setHeight(ViewGroup.LayoutParams.WRAP_CONTENT);
@@ -43,15 +43,15 @@ public class StoreExistingPopWin {
      * can run before or after show.
      */
     public void setData(ValiDataEntity entity) {
-        TextView tvName = (TextView) contextView.findViewById(R.id.tv_store_name);
-        TextView tvPerson = (TextView) contextView.findViewById(R.id.tv_store_person);
-        TextView tvPhone = (TextView) contextView.findViewById(R.id.tv_phone);
-        TextView tvAdress = (TextView) contextView.findViewById(R.id.tv_address);
+        TextView tvName = (TextView) contentView.findViewById(R.id.tv_store_name);
+        TextView tvPerson = (TextView) contentView.findViewById(R.id.tv_store_person);
+        TextView tvPhone = (TextView) contentView.findViewById(R.id.tv_phone);
+        TextView tvAdress = (TextView) contentView.findViewById(R.id.tv_address);
         tvName.setText(entity.getName());
         tvPerson.setText(entity.getStoreUser());
         tvPhone.setText(entity.getPhoneNum());
         tvAdress.setText(entity.getAddress());
-        contextView.findViewById(R.id.tv_enter).setOnClickListener(new View.OnClickListener() {
+        contentView.findViewById(R.id.tv_enter).setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View view) {
                 dismiss();
