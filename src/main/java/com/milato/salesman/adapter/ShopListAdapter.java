@@ -19,11 +19,10 @@ import com.milato.salesman.R;
 import com.milato.salesman.activity.store.StoreDetailActivity;
 import com.milato.salesman.model.ShopListEntity;
 
-import java.io.Serializable;
 import java.util.ArrayList;
 
 /**
- * Lists shops. When isShowPhone is true, one footer row follows the last shop and shows the load
+ * Lists shops. When showFooter is true, one footer row follows the last shop and shows the load
  * state. When it is false, every position is a shop row.
  */
 public class ShopListAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolder> {
@@ -36,7 +35,7 @@ public class ShopListAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolde
     private ArrayList<ShopListEntity> list;
 
 
-    boolean isShowPhone;//true：列表末尾显示加载状态栏
+    boolean showFooter;//true：列表末尾显示加载状态栏
     private int signType;
 
     /**
@@ -66,14 +65,14 @@ public class ShopListAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolde
     /**
      * A null list is replaced by an empty one, so size and count calls always have a list to read.
      */
-    public ShopListAdapter(Context context, ArrayList<ShopListEntity> data, boolean isShopPhone) {
+    public ShopListAdapter(Context context, ArrayList<ShopListEntity> data, boolean showFooter) {
         if (data == null) {
             list = new ArrayList<>();
         } else {
             list = data;
         }
         this.context = context;
-        this.isShowPhone = isShopPhone;
+        this.showFooter = showFooter;
     }
 
     @Override
@@ -84,11 +83,11 @@ public class ShopListAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolde
             view = LayoutInflater.from(parent.getContext()).inflate(R.layout.fragment_shop_list_item, parent, false);
             holder = new NomalViewHolder(view);
             // The row position comes from the tag set on each bind. The shop is passed under
-            // "shopDetails", so ShopListEntity must be Serializable or the cast fails.
+            // "shopDetails" as a Serializable ShopListEntity.
             view.setOnClickListener(new View.OnClickListener() {
                 @Override
                 public void onClick(View v) {
-                    context.startActivity(new Intent(context, StoreDetailActivity.class).putExtra("shopDetails", (Serializable) list.get((Integer) v.getTag())));
+                    context.startActivity(new Intent(context, StoreDetailActivity.class).putExtra("shopDetails", list.get((Integer) v.getTag())));
                 }
             });
         } else {
@@ -102,9 +101,9 @@ public class ShopListAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolde
     public void onBindViewHolder(final RecyclerView.ViewHolder holder, int position) {
 
         // Must match getItemViewType: the footer is the position equal to list.size(), and only
-        // when isShowPhone is set. For example, with 3 shops positions 0 to 2 are shops and 3 is
+        // when showFooter is set. For example, with 3 shops positions 0 to 2 are shops and 3 is
         // the footer.
-        if (!isShowPhone || position != list.size()) {
+        if (!showFooter || position != list.size()) {
             if (list.size() > 0) {
                 final ShopListEntity entity = list.get(position);
 
@@ -170,13 +169,13 @@ public class ShopListAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolde
 
     @Override
     public int getItemCount() {
-        // The extra row is the footer and exists only when isShowPhone is set.
-        return isShowPhone ? list.size() + 1 : list.size();
+        // The extra row is the footer and exists only when showFooter is set.
+        return showFooter ? list.size() + 1 : list.size();
     }
 
     @Override
     public int getItemViewType(int position) {
-        return isShowPhone && position == list.size() ? TYPE_FOOTER : TYPE_NORMAL;
+        return showFooter && position == list.size() ? TYPE_FOOTER : TYPE_NORMAL;
     }
 
     /**
