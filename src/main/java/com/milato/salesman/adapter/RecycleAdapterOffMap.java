@@ -61,7 +61,7 @@ public class RecycleAdapterOffMap extends RecyclerView.Adapter {
         viewHolder.itemView.setTag(position);
         final OffMapModel model = list.get(position);
         viewHolder.txtCityName.setText(model.getCityName());
-        ((TextView) viewHolder.swipeLayout.getDeleteView()).setOnClickListener(new View.OnClickListener() {
+        viewHolder.swipeLayout.getDeleteView().setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
                 SwipeLayoutManager.getInstance().closeOpenInstance();
