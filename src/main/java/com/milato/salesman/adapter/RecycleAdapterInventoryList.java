@@ -165,19 +165,19 @@ public class RecycleAdapterInventoryList extends RecyclerView.Adapter<RecyclerVi
 
     @Override
     public int getItemViewType(int position) {
-        int TPYE = 0;
+        int result = 0;
         // The footer check must come first, because mListData.get(size()) would throw.
         if (position == mListData.size()) {
             LogUtils.i("TYPE_FOOT");
-            TPYE = TYPE_FOOT;
+            result = TYPE_FOOT;
         } else if (mListData.get(position).getViewType() == 1) {
             LogUtils.i("TYPE_HEAD");
-            TPYE = TYPE_HEAD;
+            result = TYPE_HEAD;
         } else {
             LogUtils.i("TYPE_NORMAL");
-            TPYE = TYPE_NORMAL;
+            result = TYPE_NORMAL;
         }
-        return TPYE;
+        return result;
     }
 
     public class ViewHolderHead extends RecyclerView.ViewHolder {
@@ -237,9 +237,9 @@ public class RecycleAdapterInventoryList extends RecyclerView.Adapter<RecyclerVi
      * TimeUtils.DEFAULT_SDF, which must use the same layout. A string with no '-' throws
      * ArrayIndexOutOfBoundsException.
      */
-    private String getMonth(String data) {
-        if (data != null) {
-            return data.split("-")[1];
+    private String getMonth(String date) {
+        if (date != null) {
+            return date.split("-")[1];
         } else {
             return TimeUtils.DEFAULT_SDF.format(new Date()).split("-")[1];
         }

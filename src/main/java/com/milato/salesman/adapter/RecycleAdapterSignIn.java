@@ -80,8 +80,7 @@ public class RecycleAdapterSignIn extends RecyclerView.Adapter<RecyclerView.View
         // Both modes share one layout. The visibility of the delete icon and the remark decides
         // the look.
         View view = LayoutInflater.from(context).inflate(R.layout.item_sign_image, null);
-        ViewHolderNormal viewHolderNormal = new ViewHolderNormal(view);
-        return viewHolderNormal;
+        return new ViewHolderNormal(view);
     }
 
 
@@ -142,21 +141,21 @@ public class RecycleAdapterSignIn extends RecyclerView.Adapter<RecyclerView.View
     @Override
     public int getItemCount() {
         // Any type other than the two modes yields 0 items.
-        int i = 0;
+        int count = 0;
         switch (type) {
             case TYPE_SIGN_IN:
                 // fewer than three photos: one extra slot for the camera button
                 if (mListPhotoMessage.size() < 3) {
-                    i = mListPhotoMessage.size() + 1;
+                    count = mListPhotoMessage.size() + 1;
                 } else {
-                    i = mListPhotoMessage.size();
+                    count = mListPhotoMessage.size();
                 }
                 break;
             case TYPE_CHECK:
-                i = mListImageUrl.size();
+                count = mListImageUrl.size();
                 break;
         }
-        return i;
+        return count;
     }
 
     public class ViewHolderNormal extends RecyclerView.ViewHolder {

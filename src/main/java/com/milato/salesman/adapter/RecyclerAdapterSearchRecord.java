@@ -36,8 +36,8 @@ public class RecyclerAdapterSearchRecord extends RecyclerView.Adapter<RecyclerVi
     private Context mContext;
     private OnItemClickListener mOnItemClickListener = null;
 
-    public RecyclerAdapterSearchRecord(Context mContext, List<String> listStores) {
-        this.listRecords = listStores;
+    public RecyclerAdapterSearchRecord(Context mContext, List<String> listRecords) {
+        this.listRecords = listRecords;
         this.mContext = mContext;
     }
 

@@ -80,39 +80,39 @@ public class StoreListAdapter extends RecyclerView.Adapter<RecyclerView.ViewHold
             return;
         }
         StoreListEntity entity = list.get(position);
-        NormalViewHolder h = (NormalViewHolder) holder;
-        h.txtShopName.setText(entity.getTitle());
-        h.txtShopName.setCompoundDrawablesWithIntrinsicBounds(entity.getVipDrawble(context), null, null, null);
-        h.txtDistance.setText(entity.getDistance());
-        h.txtShopOwnerName.setText(String.format("%s     %s", entity.getUser(), entity.getPhone()));
-        h.txtShopAddress.setText(entity.getAddress());
-        h.txtWeekVisit.setText(entity.getCurrentWeekVisitNum());
-        h.txtWeekMoney.setText(entity.getCurrentWeekMoney());
-        h.txtMonthMoney.setText(entity.getCurrentMonthMoney());
-        h.txtPreviousMonthMoney.setText(entity.getPreviousMonthMoney());
-        h.txtLastOrderTime.setText(entity.getLastOrderTime());
-        h.txtLastLoginTime.setText(entity.getLastLoginTime());
+        NormalViewHolder normalHolder = (NormalViewHolder) holder;
+        normalHolder.txtShopName.setText(entity.getTitle());
+        normalHolder.txtShopName.setCompoundDrawablesWithIntrinsicBounds(entity.getVipDrawble(context), null, null, null);
+        normalHolder.txtDistance.setText(entity.getDistance());
+        normalHolder.txtShopOwnerName.setText(String.format("%s     %s", entity.getUser(), entity.getPhone()));
+        normalHolder.txtShopAddress.setText(entity.getAddress());
+        normalHolder.txtWeekVisit.setText(entity.getCurrentWeekVisitNum());
+        normalHolder.txtWeekMoney.setText(entity.getCurrentWeekMoney());
+        normalHolder.txtMonthMoney.setText(entity.getCurrentMonthMoney());
+        normalHolder.txtPreviousMonthMoney.setText(entity.getPreviousMonthMoney());
+        normalHolder.txtLastOrderTime.setText(entity.getLastOrderTime());
+        normalHolder.txtLastLoginTime.setText(entity.getLastLoginTime());
         // Same labels as ShopListAdapter: 0, 1 and 3 start a visit, -3, -1 and 5 end one, -5 is
         // visited today.
         switch (entity.getSignStatus()) {
             case 0:
             case 1:
             case 3:
-                h.txtSignStatue.setText("开始拜访");
-                h.txtSignStatue.setTextColor(Color.parseColor("#e33f3f"));
+                normalHolder.txtSignStatue.setText("开始拜访");
+                normalHolder.txtSignStatue.setTextColor(Color.parseColor("#e33f3f"));
                 break;
             case -3:
             case -1:
             case 5:
-                h.txtSignStatue.setText("结束拜访");
-                h.txtSignStatue.setTextColor(Color.parseColor("#e33f3f"));
+                normalHolder.txtSignStatue.setText("结束拜访");
+                normalHolder.txtSignStatue.setTextColor(Color.parseColor("#e33f3f"));
                 break;
             case -5:
-                h.txtSignStatue.setText("今日已拜访");
-                h.txtSignStatue.setTextColor(ContextCompat.getColor(context, R.color.black));
+                normalHolder.txtSignStatue.setText("今日已拜访");
+                normalHolder.txtSignStatue.setTextColor(ContextCompat.getColor(context, R.color.black));
                 break;
             default:
-                h.txtSignStatue.setText("");
+                normalHolder.txtSignStatue.setText("");
                 break;
         }
     }
