@@ -43,7 +43,7 @@ public class MultiWheelView {
     private View parentView;
     private Context context;
     private WeakHashMap<Integer,WheelView> views;
-    private interfaceCategory list;
+    private interfaceCategory category;
 
     public MultiWheelView(View parentView, Context context) {
         this.parentView = parentView;
@@ -62,10 +62,10 @@ public class MultiWheelView {
         // Fixed 200dp height; on a density of 2 that is 400 px.
         popWin.setHeight(ConvertUtils.dp2px(context,200));
         popWin.setAnimationStyle(R.style.popwin_updown_anim);
-        adapter = new AdapterCreateStoreWheel(context);
-        adapter1 = new AdapterCreateStoreWheel(context);
-        wvProvince.setWheelAdapter(adapter);
-        wvCity.setWheelAdapter(adapter1);
+        provinceAdapter = new AdapterCreateStoreWheel(context);
+        cityAdapter = new AdapterCreateStoreWheel(context);
+        wvProvince.setWheelAdapter(provinceAdapter);
+        wvCity.setWheelAdapter(cityAdapter);
         initListener();
     }
 
@@ -83,27 +83,27 @@ public class MultiWheelView {
         wvProvince.setOnWheelItemSelectedListener(new WheelView.OnWheelItemSelectedListener() {
             @Override
             public void onItemSelected(int position, Object o) {
-                name[0] = (SecondModel) o;
-                // list is non-null only after setDatas accepted data; position indexes its first
+                selected[0] = (SecondModel) o;
+                // category is non-null only after setDatas accepted data; position indexes its first
                 // list.
-                wvCity.resetDataFromTop(list.getSecondList(position));
+                wvCity.resetDataFromTop(category.getSecondList(position));
             }
         });
         wvCity.setOnWheelItemSelectedListener(new WheelView.OnWheelItemSelectedListener() {
             @Override
             public void onItemSelected(int position, Object o) {
-                name[1] = (SecondModel) o;
+                selected[1] = (SecondModel) o;
             }
         });
     }
 
-    private AdapterCreateStoreWheel adapter;
-    private AdapterCreateStoreWheel adapter1;
+    private AdapterCreateStoreWheel provinceAdapter;
+    private AdapterCreateStoreWheel cityAdapter;
     /**
      * Index 0 holds the first wheel's pick and index 1 the second's. The same array instance goes
      * to every finish() call.
      */
-    SecondModel[] name = new SecondModel[2];
+    SecondModel[] selected = new SecondModel[2];
     public interface SelectFinish{
         void finish(SecondModel[] seconds);
     }
@@ -127,12 +127,12 @@ public class MultiWheelView {
      */
     private void save() {
         if (listener != null){
-            for (int i = 0; i < name.length; i++) {
-                if (name[i] == null){
-                    name[i] = new SecondModel();
+            for (int i = 0; i < selected.length; i++) {
+                if (selected[i] == null){
+                    selected[i] = new SecondModel();
                 }
             }
-            listener.finish(name);
+            listener.finish(selected);
             dismiss();
         }
     }
@@ -146,7 +146,7 @@ public class MultiWheelView {
         // Null data or an empty first list is ignored and the previous data stays. The second
         // wheel starts with the list for first entry 0.
         if (data != null && data.getFirstList() != null && data.getFirstList().size() > 0){
-            list = data;
+            category = data;
                 wvProvince.setWheelData(data.getFirstList());
                 wvCity.setWheelData(data.getSecondList(0));
 
