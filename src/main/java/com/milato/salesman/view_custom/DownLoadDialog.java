@@ -142,7 +142,7 @@ public class DownLoadDialog {
                         .setNegativeButton("确认", new DialogInterface.OnClickListener() {
 
                             @Override
-                            public void onClick(DialogInterface dialog, int i) {
+                            public void onClick(DialogInterface dialog, int which) {
                                 // show() starts the one new download, once online and permitted.
                                 show("下载", "", url, code);
                             }
