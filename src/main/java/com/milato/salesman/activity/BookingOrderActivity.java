@@ -70,12 +70,12 @@ public class BookingOrderActivity extends BaseActivity {
      * 开始订餐签到倒计时
      */
     private void checkStoreSign(RecentlyStoreSignEntity data) {
-        handler.sendEmptyMessage(11111);
+        handler.sendEmptyMessage(SHOWPRODIALOG);
         Call<BaseResponseEntity> storeSignEntityCall = webService.checkStoreSign(ExampleConfig.token, data.getData().getId());
         storeSignEntityCall.enqueue(new Callback<BaseResponseEntity>() {
             @Override
             public void onResponse(Call<BaseResponseEntity> call, Response<BaseResponseEntity> response) {
-                handler.sendEmptyMessage(11110);
+                handler.sendEmptyMessage(REMOVEPRODIALOG);
                 if (response != null && response.code() == HttpURLConnection.HTTP_OK) {
                     if (response.body() != null && response.body().getStatus() == 1) {
                         ToastUtils.showShortToastSafe(context, "成功");
@@ -90,7 +90,7 @@ public class BookingOrderActivity extends BaseActivity {
 
             @Override
             public void onFailure(Call<BaseResponseEntity> call, Throwable t) {
-                handler.sendEmptyMessage(11110);
+                handler.sendEmptyMessage(REMOVEPRODIALOG);
             }
         });
     }

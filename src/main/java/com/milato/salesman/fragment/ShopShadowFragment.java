@@ -117,10 +117,10 @@ public class ShopShadowFragment extends BaseFragment {
         final int start = offset;
         // 提示数据加载中
         //立即显示对话框
-        ((BaseActivity) getActivity()).handler.sendEmptyMessage(11111);
+        ((BaseActivity) getActivity()).handler.sendEmptyMessage(BaseActivity.SHOWPRODIALOG);
 
-        // The callback sends 11110 on both the response and failure paths, so every 11111 sent
-        // here is matched while the screen is still there.
+        // The callback sends REMOVEPRODIALOG on both the response and failure paths, so every
+        // SHOWPRODIALOG sent here is matched while the screen is still there.
         Call<BaseResponseEntity<ArrayList<ShopShadowModel>>> call = webService.getShadowList(
                 MyApplication.spUtils.getString("token"), Integer.parseInt(mParam1), limit, offset);
         call.enqueue(new retrofit2.Callback<BaseResponseEntity<ArrayList<ShopShadowModel>>>() {
@@ -128,7 +128,7 @@ public class ShopShadowFragment extends BaseFragment {
             public void onResponse(Call<BaseResponseEntity<ArrayList<ShopShadowModel>>> call, Response<BaseResponseEntity<ArrayList<ShopShadowModel>>> response) {
                 // getActivity() is null once the user has left the screen.
                 if (getActivity() != null) {
-                    ((BaseActivity) getActivity()).handler.sendEmptyMessage(11110);
+                    ((BaseActivity) getActivity()).handler.sendEmptyMessage(BaseActivity.REMOVEPRODIALOG);
                 }
                 // This is cleared on every outcome so the scroll listener can request the next
                 // page again.
@@ -176,7 +176,7 @@ public class ShopShadowFragment extends BaseFragment {
             @Override
             public void onFailure(Call<BaseResponseEntity<ArrayList<ShopShadowModel>>> call, Throwable t) {
                 if (getActivity() != null) {
-                    ((BaseActivity) getActivity()).handler.sendEmptyMessage(11110);
+                    ((BaseActivity) getActivity()).handler.sendEmptyMessage(BaseActivity.REMOVEPRODIALOG);
                 }
                 isLoadMore = false;
                 if (refresh != null) {

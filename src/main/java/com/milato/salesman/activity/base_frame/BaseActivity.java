@@ -45,13 +45,13 @@ public abstract class BaseActivity extends AppCompatActivity implements Navigati
     /**
      * handler 消息码
      */
-    private static final int REMOVEPRODIALOG = 11110;
-    private static final int SHOWPRODIALOG = 11111;
-    private static final int SHOWSUBMITDIALOG = 11112;
-    private static final int SHOWSIGNINDIALOG = 11125;
-    private static final int SHOWSIGNOUTDIALOG = 11126;
-    private static final int SHOWUPLOADDIALOG = 11130;
-    private static final int NOT_CHECK_STORE_ERROR = 111199;
+    public static final int REMOVEPRODIALOG = 11110;
+    public static final int SHOWPRODIALOG = 11111;
+    public static final int SHOWSUBMITDIALOG = 11112;
+    public static final int SHOWSIGNINDIALOG = 11125;
+    public static final int SHOWSIGNOUTDIALOG = 11126;
+    public static final int SHOWUPLOADDIALOG = 11130;
+    public static final int NOT_CHECK_STORE_ERROR = 111199;
 
     protected Context context;
     protected Activity activity;
@@ -129,7 +129,7 @@ public abstract class BaseActivity extends AppCompatActivity implements Navigati
     protected abstract int getLayoutResId();
 
     /**
-     * 每次显示替换上一个对话框，所以 11110 只关闭最近的一个。
+     * 每次显示替换上一个对话框，所以 REMOVEPRODIALOG 只关闭最近的一个。
      */
     private void showProgress(String message) {
         dismissProgress();

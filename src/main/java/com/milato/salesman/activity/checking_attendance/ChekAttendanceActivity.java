@@ -234,14 +234,14 @@ public class ChekAttendanceActivity extends TakePhotoActivity {
      * 获取当日签到信息
      */
     private void getSingRecordInfo() {
-        // 11111 is always matched by 11110 in both onResponse and onFailure below. Keep the pair
-        // if another exit path is added.
-        handler.sendEmptyMessage(11111);
+        // SHOWPRODIALOG is always matched by REMOVEPRODIALOG in both onResponse and onFailure
+        // below. Keep the pair if another exit path is added.
+        handler.sendEmptyMessage(SHOWPRODIALOG);
         Call<SignInRecordEntity> singinCall = webService.getSignInRecordInfo(ExampleConfig.token);
         singinCall.enqueue(new Callback<SignInRecordEntity>() {
             @Override
             public void onResponse(Call<SignInRecordEntity> call, Response<SignInRecordEntity> response) {
-                handler.sendEmptyMessage(11110);
+                handler.sendEmptyMessage(REMOVEPRODIALOG);
                 // Any exception while reading the body is only printed. Statuses other than 1 and
                 // -99 are ignored silently.
                 try {
@@ -304,7 +304,7 @@ public class ChekAttendanceActivity extends TakePhotoActivity {
 
             @Override
             public void onFailure(Call<SignInRecordEntity> call, Throwable t) {
-                handler.sendEmptyMessage(11110);
+                handler.sendEmptyMessage(REMOVEPRODIALOG);
             }
         });
     }
@@ -315,7 +315,7 @@ public class ChekAttendanceActivity extends TakePhotoActivity {
      * @param checkAttendance 签到entity
      */
     private void singinUploadPhoto(CheckAttendanceEntity checkAttendance) throws IOException {
-        handler.sendEmptyMessage(11125);
+        handler.sendEmptyMessage(SHOWSIGNINDIALOG);
         // This is a multipart upload: the photo file as an image/png part, and the text fields
         // with no media type.
         RequestBody requestFile = RequestBody.create(MediaType.parse("image/png"), new File(checkAttendance.getImgPath()));
@@ -332,7 +332,7 @@ public class ChekAttendanceActivity extends TakePhotoActivity {
         singinCall.enqueue(new Callback<CheckAttendResponseEntity>() {
             @Override
             public void onResponse(Call<CheckAttendResponseEntity> call, Response<CheckAttendResponseEntity> response) {
-                handler.sendEmptyMessage(11110);
+                handler.sendEmptyMessage(REMOVEPRODIALOG);
                 if (response.code() == 200) {
                     if (response.body() != null) {
                         if (response.body().getStatus() == 1) {
@@ -368,7 +368,7 @@ public class ChekAttendanceActivity extends TakePhotoActivity {
 
             @Override
             public void onFailure(Call<CheckAttendResponseEntity> call, Throwable t) {
-                handler.sendEmptyMessage(11110);
+                handler.sendEmptyMessage(REMOVEPRODIALOG);
                 checkAttens.remove(checkAttendance);
             }
         });
@@ -380,7 +380,7 @@ public class ChekAttendanceActivity extends TakePhotoActivity {
      * @param checkAttendance 签出entity
      */
     private void singOutPhoto(CheckAttendanceEntity checkAttendance) throws IOException {
-        handler.sendEmptyMessage(11126);
+        handler.sendEmptyMessage(SHOWSIGNOUTDIALOG);
         RequestBody requestFile = RequestBody.create(MediaType.parse("image/png"), new File(checkAttendance.getImgPath()));
         HashMap<String, RequestBody> params = new HashMap<>();
         params.put("address", RequestBody.create(null, checkAttendance.getDetailAddress()));
@@ -392,7 +392,7 @@ public class ChekAttendanceActivity extends TakePhotoActivity {
         singinCall.enqueue(new Callback<BaseResponseEntity>() {
             @Override
             public void onResponse(Call<BaseResponseEntity> call, Response<BaseResponseEntity> response) {
-                handler.sendEmptyMessage(11110);
+                handler.sendEmptyMessage(REMOVEPRODIALOG);
                 if (response.code() == 200) {
                     if (response.body() != null) {
                         if (response.body().getStatus() == 1) {
@@ -417,7 +417,7 @@ public class ChekAttendanceActivity extends TakePhotoActivity {
 
             @Override
             public void onFailure(Call<BaseResponseEntity> call, Throwable t) {
-                handler.sendEmptyMessage(11110);
+                handler.sendEmptyMessage(REMOVEPRODIALOG);
             }
         });
     }

@@ -117,7 +117,7 @@ public class PerformanceActivityNew extends BaseActivity {
                 Response<BaseResponseEntity<PerformanceEntity>> response) {
             // Sent before any branch so the loading state ends on success, error and rejected
             // status alike; it pairs with the message sent in initData.
-            handler.sendEmptyMessage(11110);
+            handler.sendEmptyMessage(REMOVEPRODIALOG);
             if (response.isSuccessful()) {
                 // Any status other than 1 counts as a rejection: the server message is toasted and
                 // all counters reset to zero.
@@ -150,7 +150,7 @@ public class PerformanceActivityNew extends BaseActivity {
 
             // Same reset as a rejected response, so a network failure never leaves figures from an
             // earlier query.
-            handler.sendEmptyMessage(11110);
+            handler.sendEmptyMessage(REMOVEPRODIALOG);
             ToastUtils.showShortToast(context, t.toString());
             tvStoreCount.setText("店铺数：0");
             setDataText(new PerformanceEntity());
@@ -189,7 +189,7 @@ public class PerformanceActivityNew extends BaseActivity {
      */
     private void initData() {
         // Starts the loading state; each enqueued call ends it through exactly one callback path.
-        handler.sendEmptyMessage(11111);
+        handler.sendEmptyMessage(SHOWPRODIALOG);
         Call<BaseResponseEntity<PerformanceEntity>> callPerformance =
                 webService.getPerformance(ExampleConfig.token, dateString, type);
         callPerformance.enqueue(callbackPerformance);

@@ -58,11 +58,11 @@ public class LoginActivity extends BaseActivity {
             ToastUtils.showShortToast(context, "请输入密码");
             return;
         }
-        handler.sendEmptyMessage(11111);
+        handler.sendEmptyMessage(SHOWPRODIALOG);
         webService.login(new LoginParams(email, pwd)).enqueue(new Callback<TokenEntity>() {
             @Override
             public void onResponse(Call<TokenEntity> call, Response<TokenEntity> response) {
-                handler.sendEmptyMessage(11110);
+                handler.sendEmptyMessage(REMOVEPRODIALOG);
                 TokenEntity body = response.body();
                 if (response.isSuccessful() && body != null && body.getStatus() == 1) {
                     ExampleConfig.token = body.getToken();
@@ -81,7 +81,7 @@ public class LoginActivity extends BaseActivity {
 
             @Override
             public void onFailure(Call<TokenEntity> call, Throwable t) {
-                handler.sendEmptyMessage(11110);
+                handler.sendEmptyMessage(REMOVEPRODIALOG);
                 ToastUtils.showShortToast(context, "网络异常，请稍后重试");
             }
         });
