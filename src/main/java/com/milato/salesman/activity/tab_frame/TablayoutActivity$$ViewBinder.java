@@ -1,13 +1,11 @@
 package com.milato.salesman.activity.tab_frame;
 
-import android.support.v4.view.ViewPager;
 import android.view.View;
 
 import butterknife.ButterKnife;
 
 import com.milato.salesman.R;
 import com.milato.salesman.activity.base_frame.BaseActivity$$ViewBinder;
-import com.flyco.tablayout.CommonTabLayout;
 
 /**
  * Binds the ViewPager and tab bar after the base bindings. Both are required, so a layout without
@@ -19,9 +17,9 @@ public class TablayoutActivity$$ViewBinder<T extends TablayoutActivity> extends 
 
         View view;
         view = finder.findRequiredView(source, R.id.vp_2, "field 'mViewPager'");
-        target.mViewPager = (ViewPager) finder.castView(view, R.id.vp_2, "field 'mViewPager'");
+        target.mViewPager = finder.castView(view, R.id.vp_2, "field 'mViewPager'");
         view = finder.findRequiredView(source, R.id.tl_2, "field 'tabMainlayout'");
-        target.tabMainlayout = (CommonTabLayout) finder.castView(view, R.id.tl_2, "field 'tabMainlayout'");
+        target.tabMainlayout = finder.castView(view, R.id.tl_2, "field 'tabMainlayout'");
     }
 
     /**
