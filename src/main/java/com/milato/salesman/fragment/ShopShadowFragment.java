@@ -39,25 +39,25 @@ import retrofit2.Callback;
 import retrofit2.Response;
 
 /**
- * Lists shops for the state in mParam1, loaded in pages of `limit` items. It reloads from the
+ * Lists shops for the state in mState, loaded in pages of `limit` items. It reloads from the
  * first page on pull-to-refresh, a retry click, a state-0 EvenRefresh event or on becoming visible
  * again. It loads the next page when scrolled to the end.
  */
 public class ShopShadowFragment extends BaseFragment {
-    private static final String ARG_PARAM1 = "param1";
+    private static final String ARG_STATE = "param1";
     private static final String ARG_PARAM2 = "param2";
-    private String mParam1;
+    private String mState;
     private String mParam2;
 
     /**
-     * param1 must be an integer string, because getDatas and the item click both pass it to
+     * state must be an integer string, because getDatas and the item click both pass it to
      * Integer.parseInt. "1" and "2" select their own count labels in setNum; any other value gets
      * the completed label.
      */
-    public static ShopShadowFragment newInstance(String param1, String param2) {
+    public static ShopShadowFragment newInstance(String state, String param2) {
         ShopShadowFragment fragment = new ShopShadowFragment();
         Bundle args = new Bundle();
-        args.putString(ARG_PARAM1, param1);
+        args.putString(ARG_STATE, state);
         args.putString(ARG_PARAM2, param2);
         fragment.setArguments(args);
         return fragment;
@@ -67,7 +67,7 @@ public class ShopShadowFragment extends BaseFragment {
     public void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
         if (getArguments() != null) {
-            mParam1 = getArguments().getString(ARG_PARAM1);
+            mState = getArguments().getString(ARG_STATE);
             mParam2 = getArguments().getString(ARG_PARAM2);
         }
     }
@@ -122,7 +122,7 @@ public class ShopShadowFragment extends BaseFragment {
         // The callback sends REMOVEPRODIALOG on both the response and failure paths, so every
         // SHOWPRODIALOG sent here is matched while the screen is still there.
         Call<BaseResponseEntity<ArrayList<ShopShadowModel>>> call = webService.getShadowList(
-                MyApplication.spUtils.getString("token"), Integer.parseInt(mParam1), limit, offset);
+                MyApplication.spUtils.getString("token"), Integer.parseInt(mState), limit, offset);
         call.enqueue(new retrofit2.Callback<BaseResponseEntity<ArrayList<ShopShadowModel>>>() {
             @Override
             public void onResponse(Call<BaseResponseEntity<ArrayList<ShopShadowModel>>> call, Response<BaseResponseEntity<ArrayList<ShopShadowModel>>> response) {
@@ -204,7 +204,7 @@ public class ShopShadowFragment extends BaseFragment {
                 Intent intent = new Intent(getActivity(), ShopShadowDetailActivity.class);
                 // position indexes `list`, the same list the adapter was built with.
                 intent.putExtra("id", list.get(position).getId());
-                intent.putExtra("state", Integer.parseInt(mParam1));
+                intent.putExtra("state", Integer.parseInt(mState));
                 startActivity(intent);
             }
         });
@@ -265,9 +265,9 @@ public class ShopShadowFragment extends BaseFragment {
     }
 
     private void setNum(String num) {
-        if ("1".equals(mParam1)) {
+        if ("1".equals(mState)) {
             tvNum.setText(String.format("待跟踪店铺数量:%s", num));
-        } else if ("2".equals(mParam1)) {
+        } else if ("2".equals(mState)) {
             tvNum.setText(String.format("待审核店铺数量:%s", num));
         } else {
             tvNum.setText(String.format("已完成店铺数量:%s", num));
