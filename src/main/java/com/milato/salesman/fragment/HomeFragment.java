@@ -251,9 +251,9 @@ public class HomeFragment extends BaseFragment {
     private LocationService service;
 
     public static HomeFragment newInstance(String title) {
-        HomeFragment sf = new HomeFragment();
-        sf.mTitle = title;
-        return sf;
+        HomeFragment fragment = new HomeFragment();
+        fragment.mTitle = title;
+        return fragment;
     }
 
     /**
@@ -295,8 +295,8 @@ public class HomeFragment extends BaseFragment {
     protected void initDatas() {
         // Reloads the token from SP so the async call uses whatever getSyncToken saved last.
         ExampleConfig.token = MyApplication.getSPUtilsInstance().getString("token");
-        Call<BaseResponseEntity<HomeDataEntity>> callStockStatsList = webService.getHomeData(ExampleConfig.token);
-        callStockStatsList.enqueue(callHomeData);
+        Call<BaseResponseEntity<HomeDataEntity>> homeDataCall = webService.getHomeData(ExampleConfig.token);
+        homeDataCall.enqueue(callHomeData);
         // mHomeTask is non-null only while a task runs, so repeated calls from the retry buttons
         // or from activity results never start a second login.
         if (mHomeTask == null) {
@@ -597,7 +597,7 @@ public class HomeFragment extends BaseFragment {
     public class HomeInfoTask extends AsyncTask<Void, Void, Response<BaseResponseEntity<HomeDataEntity>>> {
         private LoginParams loginParams = null;
         private ProgressDialog mDialog = null;
-        private Call<BaseResponseEntity<HomeDataEntity>> callStockStatsList = null;
+        private Call<BaseResponseEntity<HomeDataEntity>> homeDataCall = null;
         private Response<BaseResponseEntity<HomeDataEntity>> response = null;
 
         /**
@@ -628,8 +628,8 @@ public class HomeFragment extends BaseFragment {
             // complete, null is returned.
             try {
                 getSyncToken(loginParams);
-                callStockStatsList = webService.getHomeData(ExampleConfig.token);
-                response = callStockStatsList.execute();
+                homeDataCall = webService.getHomeData(ExampleConfig.token);
+                response = homeDataCall.execute();
             } catch (Exception e) {
                 e.printStackTrace();
             }
@@ -721,11 +721,11 @@ public class HomeFragment extends BaseFragment {
                 if (response.code() == 200) {
                     if (response.body() != null ) {
                         if(response.body().getStatus()==1){
-                            RecentlyStoreSignEntity m_storeSignEntity=response.body();
+                            RecentlyStoreSignEntity storeSignEntity=response.body();
                             Bundle bundle = new Bundle();
                             // BookingOrderActivity reads the whole entity from key
                             // "storeSigndetail", so the entity must stay Serializable.
-                            bundle.putSerializable("storeSigndetail", m_storeSignEntity);
+                            bundle.putSerializable("storeSigndetail", storeSignEntity);
                             startActivity(BookingOrderActivity.class,bundle);
                         }else
                         {

@@ -799,7 +799,7 @@ public class ShopFragment extends BaseFragment {
     public boolean onBackPressed() {
         // Only popups one and four are checked here. Returns true when one was closed, so the back
         // press is consumed.
-        boolean b = false;
+        boolean closed = false;
         if ((shopListOnePopWin != null && shopListOnePopWin.isShow()) || (shopListFourPopWin != null && shopListFourPopWin
                 .isShow())) {
             if (shopListOnePopWin.isShow()) {
@@ -808,9 +808,9 @@ public class ShopFragment extends BaseFragment {
             if (shopListFourPopWin.isShow()) {
                 shopListFourPopWin.dismiss();
             }
-            b = true;
+            closed = true;
         }
-        return b;
+        return closed;
     }
 
     /**

@@ -542,10 +542,10 @@ public class ChekAttendanceActivity extends TakePhotoActivity {
         public void dismiss() {
             // context must be an Activity, or this cast fails. Window alpha is put back to fully
             // opaque before the popup closes.
-            Activity share = (Activity) context;
-            WindowManager.LayoutParams lp = share.getWindow().getAttributes();
+            Activity hostActivity = (Activity) context;
+            WindowManager.LayoutParams lp = hostActivity.getWindow().getAttributes();
             lp.alpha = 1f;
-            share.getWindow().setAttributes(lp);
+            hostActivity.getWindow().setAttributes(lp);
             isShow = false;
             this.popupWindow.dismiss();
         }

@@ -108,12 +108,12 @@ public class AllGoodsOrderListFragment extends BaseFragment {
      * Type 0, 1, 2 and 3 become 7, 30, 90 and 0 days in the request; any other type also sends 0.
      */
     public static AllGoodsOrderListFragment newInstance(int type, int storeId) {
-        AllGoodsOrderListFragment fm = new AllGoodsOrderListFragment();
+        AllGoodsOrderListFragment fragment = new AllGoodsOrderListFragment();
         Bundle args = new Bundle();
         args.putInt(INTENT_DAYS_TYPE, type);
         args.putInt(STORE_ID, storeId);
-        fm.setArguments(args);
-        return fm;
+        fragment.setArguments(args);
+        return fragment;
     }
 
     @Override
