@@ -190,8 +190,7 @@ public class ShopFragment extends BaseFragment {
     }
 
     public static ShopFragment newInstance() {
-        ShopFragment frag = new ShopFragment();
-        return frag;
+        return new ShopFragment();
     }
 
     @Override
@@ -571,8 +570,7 @@ public class ShopFragment extends BaseFragment {
         shopListThreePopWin.setClickListener(new ShopListLeftPopWin.ClickWhich() {
             @Override
             public void click(PopupLeftModel model) {
-                String result = model.getType();
-                routerId = result;
+                routerId = model.getType();
                 shopListThreePopWin.dismiss();
                 offset = 0;
                 refresh();
