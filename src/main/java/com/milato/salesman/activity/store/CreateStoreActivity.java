@@ -129,7 +129,7 @@ public class CreateStoreActivity extends BaseActivity {
                 // with the returned data.
                 if(response.body().getStatus() == 1){
                     Bundle bundle = new Bundle();
-                    bundle.putInt(CreateStoreNextActivity.INTENT_TYPE,1);
+                    bundle.putInt(CreateStoreNextActivity.INTENT_TYPE,CreateStoreNextActivity.INTENT_CREATE);
                     // The name is read from its field again when the response arrives; the phone
                     // is the one the server checked.
                     bundle.putString(CreateStoreNextActivity.STORE_PERSON,etPersonName.getText().toString().trim());

@@ -347,7 +347,7 @@ public class StoreDetailActivity extends TakePhotoActivity {
             @Override
             public void onClick(View v) {
                 Bundle bundle = new Bundle();
-                bundle.putInt(CreateStoreNextActivity.INTENT_TYPE, 2);
+                bundle.putInt(CreateStoreNextActivity.INTENT_TYPE, CreateStoreNextActivity.INTENT_CHANGE);
                 bundle.putInt(CreateStoreNextActivity.STORE_ID, MyApplication.StoreMessageId);
                 startActivity(CreateStoreNextActivity.class, bundle);
             }
