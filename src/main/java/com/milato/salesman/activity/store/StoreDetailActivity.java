@@ -20,6 +20,7 @@ import android.text.TextUtils;
 import android.view.Gravity;
 import android.view.View;
 import android.view.ViewGroup;
+import android.view.Window;
 import android.view.WindowManager;
 import android.widget.Button;
 import android.widget.ImageButton;
@@ -304,7 +305,7 @@ public class StoreDetailActivity extends TakePhotoActivity {
     protected void onCreate(Bundle savedInstanceState) {
         // A window feature cannot be requested once content is set, so this call has to stay ahead
         // of super.onCreate. The @Bind fields are used only after super.onCreate.
-        supportRequestWindowFeature(1);
+        supportRequestWindowFeature(Window.FEATURE_NO_TITLE);
         super.onCreate(savedInstanceState);
         rightBtn.setVisibility(View.VISIBLE);
         rightBtn.setText("修改资料");
@@ -428,8 +429,7 @@ public class StoreDetailActivity extends TakePhotoActivity {
     private int getCatalogDays(View view) {
         int tag = 7;
         try {
-            Object tag1 = view.getTag();
-            tag = (Integer) tag1;
+            tag = (Integer) view.getTag();
         } catch (Exception e) {
             e.printStackTrace();
         }
@@ -548,7 +548,7 @@ public class StoreDetailActivity extends TakePhotoActivity {
                 case R.id.rl_store_tag:
                     Bundle bundleTag = new Bundle();
                     bundleTag.putString("url", "http://api.store.example/storePage.html");
-                    bundleTag.putInt("web_type", 1000);
+                    bundleTag.putInt("web_type", WebViewClientActivity.WEB_TYPE_STORE_TAG);
                     bundleTag.putInt("SID", MyApplication.StoreMessageId);
                     startActivity(WebViewClientActivity.class, bundleTag);
                     break;
