@@ -22,6 +22,7 @@ import com.milato.salesman.utils.NetworkUtils;
 import com.milato.salesman.utils.Utils;
 import com.milato.salesman.view_custom.RefreshLayout.MaterialRefreshLayout;
 import com.milato.salesman.view_custom.RefreshLayout.MaterialRefreshListener;
+import com.kennyc.view.MultiStateView;
 
 import java.util.ArrayList;
 
@@ -118,7 +119,7 @@ public class VisitInfoActivity extends BaseActivity {
             if (refresh != null && refresh.isRefreshing()) {
                 refresh.setRefreshing(false);//停止加载
             }
-            multiStateView.setViewState(1);
+            multiStateView.setViewState(MultiStateView.VIEW_STATE_ERROR);
             if (relSetting != null) {
                 relSetting.setVisibility(View.VISIBLE);
             }
@@ -150,7 +151,7 @@ public class VisitInfoActivity extends BaseActivity {
                                 }
                                 list.clear();
                             }
-                            multiStateView.setViewState(0);
+                            multiStateView.setViewState(MultiStateView.VIEW_STATE_CONTENT);
                             countTotal = response.body().getCount();
 
                             ArrayList<ShopListEntity> listEntities = response.body().getData();
@@ -163,7 +164,7 @@ public class VisitInfoActivity extends BaseActivity {
                             if (list.size() == countTotal) {
                                 if (countTotal == 0) {//一条数据都没有
                                     adapter.setEmpty(true);
-                                    multiStateView.setViewState(2);
+                                    multiStateView.setViewState(MultiStateView.VIEW_STATE_EMPTY);
                                 } else {
                                     isLoadAll = true;
                                     adapter.setIsLoadAll(true);
@@ -179,7 +180,7 @@ public class VisitInfoActivity extends BaseActivity {
                                 refresh.setRefreshing(false);//停止加载
                             }
                             if (list.size() == 0) {//数据是空
-                                multiStateView.setViewState(2);
+                                multiStateView.setViewState(MultiStateView.VIEW_STATE_EMPTY);
                             }
                         }
 
@@ -199,7 +200,7 @@ public class VisitInfoActivity extends BaseActivity {
                         refresh.setRefreshing(false);//停止加载
                     }
                     if (list.size() == 0) {//数据是空
-                        multiStateView.setViewState(2);
+                        multiStateView.setViewState(MultiStateView.VIEW_STATE_EMPTY);
                     }
                 }
             }
