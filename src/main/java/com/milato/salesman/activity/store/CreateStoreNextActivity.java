@@ -440,7 +440,7 @@ public class CreateStoreNextActivity extends TakePhotoActivity {
         if (progressDialog != null) {
             progressDialog.show();
         } else {
-            progressDialog = (ProgressDialog) ProgressDialog.show(context, null,
+            progressDialog = ProgressDialog.show(context, null,
                     "加载中，请稍候...", false, true);
         }
     }
