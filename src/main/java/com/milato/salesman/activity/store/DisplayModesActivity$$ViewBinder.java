@@ -22,7 +22,7 @@ public class DisplayModesActivity$$ViewBinder<T extends DisplayModesActivity> ex
     // DebouncingOnClickListener ignores a second tap that arrives before the first is handled, so
     // onClick does not run twice.
     view = finder.findRequiredView(source, R.id.select_mode_oK, "method 'onClick'");
-    ((View) view).setOnClickListener(new DebouncingOnClickListener() {
+    view.setOnClickListener(new DebouncingOnClickListener() {
       @Override
       public void doClick(
         View p0

@@ -1,11 +1,5 @@
 package com.milato.salesman.activity.store;
 
-import android.support.v7.widget.RecyclerView;
-import android.view.View;
-import android.widget.Button;
-import android.widget.ImageButton;
-import android.widget.TextView;
-
 import butterknife.ButterKnife;
 
 import com.milato.salesman.R;
@@ -19,13 +13,13 @@ public class InventoryActivity$$ViewBinder<T extends com.milato.salesman.activit
   {
     // Base class views are bound first, then the fields of this screen.
     super.bind(finder, target, source);
-    target.leftButton = ((ImageButton)finder.castView((View)finder.findRequiredView(source, R.id.left_button, "field 'leftButton'"), R.id.left_button, "field 'leftButton'"));
-    target.headerName = ((TextView)finder.castView((View)finder.findRequiredView(source, R.id.header_name, "field 'headerName'"), R.id.header_name, "field 'headerName'"));
-    target.rightButton = ((ImageButton)finder.castView((View)finder.findRequiredView(source, R.id.right_button, "field 'rightButton'"), R.id.right_button, "field 'rightButton'"));
-    target.rightBtn = ((Button)finder.castView((View)finder.findRequiredView(source, R.id.rightBtn, "field 'rightBtn'"), R.id.rightBtn, "field 'rightBtn'"));
-    target.rcvInventory = ((RecyclerView)finder.castView((View)finder.findRequiredView(source, R.id.rcv_inventory, "field 'rcvInventory'"), R.id.rcv_inventory, "field 'rcvInventory'"));
-    target.tvSave = ((TextView)finder.castView((View)finder.findRequiredView(source, R.id.tv_save, "field 'tvSave'"), R.id.tv_save, "field 'tvSave'"));
-    target.tvDate = ((TextView)finder.castView((View)finder.findRequiredView(source, R.id.tv_date, "field 'tvDate'"), R.id.tv_date, "field 'tvDate'"));
+    target.leftButton = finder.castView(finder.findRequiredView(source, R.id.left_button, "field 'leftButton'"), R.id.left_button, "field 'leftButton'");
+    target.headerName = finder.castView(finder.findRequiredView(source, R.id.header_name, "field 'headerName'"), R.id.header_name, "field 'headerName'");
+    target.rightButton = finder.castView(finder.findRequiredView(source, R.id.right_button, "field 'rightButton'"), R.id.right_button, "field 'rightButton'");
+    target.rightBtn = finder.castView(finder.findRequiredView(source, R.id.rightBtn, "field 'rightBtn'"), R.id.rightBtn, "field 'rightBtn'");
+    target.rcvInventory = finder.castView(finder.findRequiredView(source, R.id.rcv_inventory, "field 'rcvInventory'"), R.id.rcv_inventory, "field 'rcvInventory'");
+    target.tvSave = finder.castView(finder.findRequiredView(source, R.id.tv_save, "field 'tvSave'"), R.id.tv_save, "field 'tvSave'");
+    target.tvDate = finder.castView(finder.findRequiredView(source, R.id.tv_date, "field 'tvDate'"), R.id.tv_date, "field 'tvDate'");
   }
   
   @Override

@@ -16,7 +16,7 @@ public class SearchActivity$$ViewBinder<T extends com.milato.salesman.activity.s
     // findRequiredView fails at bind time if the layout lacks this id.
     view = finder.findRequiredView(source, R.id.img_back_record, "field 'imgBackRecord' and method 'doClick'");
     target.imgBackRecord = finder.castView(view, R.id.img_back_record, "field 'imgBackRecord'");
-    ((View) view).setOnClickListener(new DebouncingOnClickListener() {
+    view.setOnClickListener(new DebouncingOnClickListener() {
       @Override public void doClick(
           View p0
       ) {
@@ -27,7 +27,7 @@ public class SearchActivity$$ViewBinder<T extends com.milato.salesman.activity.s
     target.etSearch = finder.castView(view, R.id.et_search, "field 'etSearch'");
     view = finder.findRequiredView(source, R.id.btn_search, "field 'btnSearch' and method 'doClick'");
     target.btnSearch = finder.castView(view, R.id.btn_search, "field 'btnSearch'");
-    ((View) view).setOnClickListener(new DebouncingOnClickListener() {
+    view.setOnClickListener(new DebouncingOnClickListener() {
       @Override public void doClick(
           View p0
       ) {
@@ -42,7 +42,7 @@ public class SearchActivity$$ViewBinder<T extends com.milato.salesman.activity.s
     target.recyclerviewSerchRecord = finder.castView(view, R.id.recyclerview_serch_record, "field 'recyclerviewSerchRecord'");
     view = finder.findRequiredView(source, R.id.ll_clear_history, "field 'llClearHistory' and method 'doClick'");
     target.llClearHistory = finder.castView(view, R.id.ll_clear_history, "field 'llClearHistory'");
-    ((View) view).setOnClickListener(new DebouncingOnClickListener() {
+    view.setOnClickListener(new DebouncingOnClickListener() {
       @Override public void doClick(
           View p0
       ) {

@@ -1,19 +1,12 @@
 package com.milato.salesman.activity.store;
 
-import android.support.v7.widget.RecyclerView;
 import android.view.View;
-import android.widget.Button;
-import android.widget.EditText;
-import android.widget.ImageView;
-import android.widget.TextView;
 
 import butterknife.ButterKnife;
 import butterknife.internal.DebouncingOnClickListener;
 
 import com.milato.salesman.R;
 import com.milato.salesman.activity.base_frame.BaseActivity$$ViewBinder;
-import com.milato.salesman.view_custom.RefreshLayout.MaterialRefreshLayout;
-import com.kennyc.view.MultiStateView;
 
 /**
  * Binds this activity's views and click handlers on top of the bindings from BaseActivity.
@@ -28,44 +21,44 @@ public class SearchListActivity$$ViewBinder<T extends SearchListActivity>
         View view;
         // findRequiredView throws if the id is absent from the layout; the quoted text names the
         // field or method for that error.
-        view = (View) finder.findRequiredView(source, R.id.img_back_record, "field 'imgBackRecord' and method 'doClick'");
-        target.imgBackRecord = (ImageView) finder.castView(view, R.id.img_back_record, "field 'imgBackRecord'");
+        view = finder.findRequiredView(source, R.id.img_back_record, "field 'imgBackRecord' and method 'doClick'");
+        target.imgBackRecord = finder.castView(view, R.id.img_back_record, "field 'imgBackRecord'");
         // DebouncingOnClickListener drops repeated taps that arrive before the first one is
         // handled.
         view.setOnClickListener(new DebouncingOnClickListener() {
             @Override
             public void doClick(View view) { target.doClick(view); }
         });
-        view = (View) finder.findRequiredView(source, R.id.et_search, "field 'etSearch'");
-        target.etSearch = (EditText) finder.castView(view, R.id.et_search, "field 'etSearch'");
-        view = (View) finder.findRequiredView(source, R.id.btn_search, "field 'btnSearch'");
-        target.btnSearch = (Button) finder.castView(view, R.id.btn_search, "field 'btnSearch'");
-        view = (View) finder.findRequiredView(source, R.id.txt_location_details, "field 'txtLocationDetails'");
-        target.txtLocationDetails = (TextView) finder.castView(view, R.id.txt_location_details, "field 'txtLocationDetails'");
-        view = (View) finder.findRequiredView(source, R.id.rev_view, "field 'revView'");
-        target.revView = (RecyclerView) finder.castView(view, R.id.rev_view, "field 'revView'");
-        view = (View) finder.findRequiredView(source, R.id.refresh, "field 'refresh'");
-        target.refresh = (MaterialRefreshLayout) finder.castView(view, R.id.refresh, "field 'refresh'");
-        view = (View) finder.findRequiredView(source, R.id.multiStateView, "field 'multiStateView'");
-        target.multiStateView = (MultiStateView) finder.castView(view, R.id.multiStateView, "field 'multiStateView'");
+        view = finder.findRequiredView(source, R.id.et_search, "field 'etSearch'");
+        target.etSearch = finder.castView(view, R.id.et_search, "field 'etSearch'");
+        view = finder.findRequiredView(source, R.id.btn_search, "field 'btnSearch'");
+        target.btnSearch = finder.castView(view, R.id.btn_search, "field 'btnSearch'");
+        view = finder.findRequiredView(source, R.id.txt_location_details, "field 'txtLocationDetails'");
+        target.txtLocationDetails = finder.castView(view, R.id.txt_location_details, "field 'txtLocationDetails'");
+        view = finder.findRequiredView(source, R.id.rev_view, "field 'revView'");
+        target.revView = finder.castView(view, R.id.rev_view, "field 'revView'");
+        view = finder.findRequiredView(source, R.id.refresh, "field 'refresh'");
+        target.refresh = finder.castView(view, R.id.refresh, "field 'refresh'");
+        view = finder.findRequiredView(source, R.id.multiStateView, "field 'multiStateView'");
+        target.multiStateView = finder.castView(view, R.id.multiStateView, "field 'multiStateView'");
         // These views have no field and are bound only for clicks; all five ids route to doClick,
         // which switches on the id.
-        view = (View) finder.findRequiredView(source, R.id.ll_go_record, "method 'doClick'");
+        view = finder.findRequiredView(source, R.id.ll_go_record, "method 'doClick'");
         view.setOnClickListener(new DebouncingOnClickListener() {
             @Override
             public void doClick(View view) { target.doClick(view); }
         });
-        view = (View) finder.findRequiredView(source, R.id.rel_setting, "method 'doClick'");
+        view = finder.findRequiredView(source, R.id.rel_setting, "method 'doClick'");
         view.setOnClickListener(new DebouncingOnClickListener() {
             @Override
             public void doClick(View view) { target.doClick(view); }
         });
-        view = (View) finder.findRequiredView(source, R.id.txt_no_network_try_again, "method 'doClick'");
+        view = finder.findRequiredView(source, R.id.txt_no_network_try_again, "method 'doClick'");
         view.setOnClickListener(new DebouncingOnClickListener() {
             @Override
             public void doClick(View view) { target.doClick(view); }
         });
-        view = (View) finder.findRequiredView(source, R.id.txt_empty_try_again, "method 'doClick'");
+        view = finder.findRequiredView(source, R.id.txt_empty_try_again, "method 'doClick'");
         view.setOnClickListener(new DebouncingOnClickListener() {
             @Override
             public void doClick(View view) { target.doClick(view); }

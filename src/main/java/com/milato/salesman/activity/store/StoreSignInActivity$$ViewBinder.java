@@ -12,34 +12,34 @@ public class StoreSignInActivity$$ViewBinder<T extends com.milato.salesman.activ
     super.bind(finder, target, source);
 
     View view;
-    view = (View) finder.findRequiredView(source, R.id.left_button, "field 'leftButton'");
-    target.leftButton = (android.widget.ImageButton) finder.castView(view, R.id.left_button, "field 'leftButton'");
-    view = (View) finder.findRequiredView(source, R.id.header_name, "field 'headerName'");
-    target.headerName = (android.widget.TextView) finder.castView(view, R.id.header_name, "field 'headerName'");
-    view = (View) finder.findRequiredView(source, R.id.right_button, "field 'rightButton'");
-    target.rightButton = (android.widget.ImageButton) finder.castView(view, R.id.right_button, "field 'rightButton'");
-    view = (View) finder.findRequiredView(source, R.id.rightBtn, "field 'rightBtn'");
-    target.rightBtn = (android.widget.Button) finder.castView(view, R.id.rightBtn, "field 'rightBtn'");
-    view = (View) finder.findRequiredView(source, R.id.tv_store_name, "field 'tvStoreName'");
-    target.tvStoreName = (android.widget.TextView) finder.castView(view, R.id.tv_store_name, "field 'tvStoreName'");
-    view = (View) finder.findRequiredView(source, R.id.rv_store_image, "field 'rvStoreImage'");
-    target.rvStoreImage = (android.support.v7.widget.RecyclerView) finder.castView(view, R.id.rv_store_image, "field 'rvStoreImage'");
-    view = (View) finder.findRequiredView(source, R.id.tv_visitor_name, "field 'tvVisitorName'");
-    target.tvVisitorName = (android.widget.TextView) finder.castView(view, R.id.tv_visitor_name, "field 'tvVisitorName'");
-    view = (View) finder.findRequiredView(source, R.id.rv_add_visitor, "field 'rvAddVisitor'");
-    target.rvAddVisitor = (android.widget.RelativeLayout) finder.castView(view, R.id.rv_add_visitor, "field 'rvAddVisitor'");
-    view = (View) finder.findRequiredView(source, R.id.text_visit_content, "field 'textVisitContent'");
-    target.textVisitContent = (android.widget.TextView) finder.castView(view, R.id.text_visit_content, "field 'textVisitContent'");
-    view = (View) finder.findRequiredView(source, R.id.et_visit_content, "field 'etVisitContent'");
-    target.etVisitContent = (android.widget.EditText) finder.castView(view, R.id.et_visit_content, "field 'etVisitContent'");
-    view = (View) finder.findRequiredView(source, R.id.tv_store_address, "field 'tvStoreAddress'");
-    target.tvStoreAddress = (android.widget.TextView) finder.castView(view, R.id.tv_store_address, "field 'tvStoreAddress'");
-    view = (View) finder.findRequiredView(source, R.id.imgBtn_refresh_location, "field 'imgBtnRefreshLocation'");
-    target.imgBtnRefreshLocation = (android.widget.ImageButton) finder.castView(view, R.id.imgBtn_refresh_location, "field 'imgBtnRefreshLocation'");
-    view = (View) finder.findRequiredView(source, R.id.tv_refresh_location, "field 'tvRefreshLocation'");
-    target.tvRefreshLocation = (android.widget.TextView) finder.castView(view, R.id.tv_refresh_location, "field 'tvRefreshLocation'");
-    view = (View) finder.findRequiredView(source, R.id.rv_refresh_location, "field 'rvRefreshLocation' and method 'onClick'");
-    target.rvRefreshLocation = (android.widget.RelativeLayout) finder.castView(view, R.id.rv_refresh_location, "field 'rvRefreshLocation'");
+    view = finder.findRequiredView(source, R.id.left_button, "field 'leftButton'");
+    target.leftButton = finder.castView(view, R.id.left_button, "field 'leftButton'");
+    view = finder.findRequiredView(source, R.id.header_name, "field 'headerName'");
+    target.headerName = finder.castView(view, R.id.header_name, "field 'headerName'");
+    view = finder.findRequiredView(source, R.id.right_button, "field 'rightButton'");
+    target.rightButton = finder.castView(view, R.id.right_button, "field 'rightButton'");
+    view = finder.findRequiredView(source, R.id.rightBtn, "field 'rightBtn'");
+    target.rightBtn = finder.castView(view, R.id.rightBtn, "field 'rightBtn'");
+    view = finder.findRequiredView(source, R.id.tv_store_name, "field 'tvStoreName'");
+    target.tvStoreName = finder.castView(view, R.id.tv_store_name, "field 'tvStoreName'");
+    view = finder.findRequiredView(source, R.id.rv_store_image, "field 'rvStoreImage'");
+    target.rvStoreImage = finder.castView(view, R.id.rv_store_image, "field 'rvStoreImage'");
+    view = finder.findRequiredView(source, R.id.tv_visitor_name, "field 'tvVisitorName'");
+    target.tvVisitorName = finder.castView(view, R.id.tv_visitor_name, "field 'tvVisitorName'");
+    view = finder.findRequiredView(source, R.id.rv_add_visitor, "field 'rvAddVisitor'");
+    target.rvAddVisitor = finder.castView(view, R.id.rv_add_visitor, "field 'rvAddVisitor'");
+    view = finder.findRequiredView(source, R.id.text_visit_content, "field 'textVisitContent'");
+    target.textVisitContent = finder.castView(view, R.id.text_visit_content, "field 'textVisitContent'");
+    view = finder.findRequiredView(source, R.id.et_visit_content, "field 'etVisitContent'");
+    target.etVisitContent = finder.castView(view, R.id.et_visit_content, "field 'etVisitContent'");
+    view = finder.findRequiredView(source, R.id.tv_store_address, "field 'tvStoreAddress'");
+    target.tvStoreAddress = finder.castView(view, R.id.tv_store_address, "field 'tvStoreAddress'");
+    view = finder.findRequiredView(source, R.id.imgBtn_refresh_location, "field 'imgBtnRefreshLocation'");
+    target.imgBtnRefreshLocation = finder.castView(view, R.id.imgBtn_refresh_location, "field 'imgBtnRefreshLocation'");
+    view = finder.findRequiredView(source, R.id.tv_refresh_location, "field 'tvRefreshLocation'");
+    target.tvRefreshLocation = finder.castView(view, R.id.tv_refresh_location, "field 'tvRefreshLocation'");
+    view = finder.findRequiredView(source, R.id.rv_refresh_location, "field 'rvRefreshLocation' and method 'onClick'");
+    target.rvRefreshLocation = finder.castView(view, R.id.rv_refresh_location, "field 'rvRefreshLocation'");
     // DebouncingOnClickListener ignores further clicks until the current one is handled, so a
     // quick double tap on save submits once. The refresh row's touch listener returns false, so
     // this still fires.
@@ -51,8 +51,8 @@ public class StoreSignInActivity$$ViewBinder<T extends com.milato.salesman.activ
           target.onClick(p0);
         }
       });
-    view = (View) finder.findRequiredView(source, R.id.btn_save, "field 'btnSave' and method 'onClick'");
-    target.btnSave = (android.widget.Button) finder.castView(view, R.id.btn_save, "field 'btnSave'");
+    view = finder.findRequiredView(source, R.id.btn_save, "field 'btnSave' and method 'onClick'");
+    target.btnSave = finder.castView(view, R.id.btn_save, "field 'btnSave'");
     view.setOnClickListener(
       new butterknife.internal.DebouncingOnClickListener() {
         @Override public void doClick(
@@ -61,8 +61,8 @@ public class StoreSignInActivity$$ViewBinder<T extends com.milato.salesman.activ
           target.onClick(p0);
         }
       });
-    view = (View) finder.findRequiredView(source, R.id.ll_bottom, "field 'llBottom'");
-    target.llBottom = (android.widget.LinearLayout) finder.castView(view, R.id.ll_bottom, "field 'llBottom'");
+    view = finder.findRequiredView(source, R.id.ll_bottom, "field 'llBottom'");
+    target.llBottom = finder.castView(view, R.id.ll_bottom, "field 'llBottom'");
   }
 
   /**

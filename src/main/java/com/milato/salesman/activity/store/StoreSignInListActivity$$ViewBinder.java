@@ -1,12 +1,6 @@
 package com.milato.salesman.activity.store;
 
-import android.support.design.widget.TabLayout;
-import android.support.v4.view.ViewPager;
 import android.view.View;
-import android.widget.Button;
-import android.widget.ImageButton;
-import android.widget.LinearLayout;
-import android.widget.TextView;
 
 import butterknife.ButterKnife;
 
@@ -20,22 +14,22 @@ public class StoreSignInListActivity$$ViewBinder<T extends StoreSignInListActivi
         View view;
         // findRequiredView fails when the id is not in the inflated layout, so every @Bind id must
         // exist in activity_store_sign_in_list.
-        view = (View) finder.findRequiredView(source, R.id.left_button, "field 'leftButton'");
-        target.leftButton = (ImageButton) finder.castView(view, R.id.left_button, "field 'leftButton'");
-        view = (View) finder.findRequiredView(source, R.id.header_name, "field 'headerName'");
-        target.headerName = (TextView) finder.castView(view, R.id.header_name, "field 'headerName'");
-        view = (View) finder.findRequiredView(source, R.id.right_button, "field 'rightButton'");
-        target.rightButton = (ImageButton) finder.castView(view, R.id.right_button, "field 'rightButton'");
-        view = (View) finder.findRequiredView(source, R.id.rightBtn, "field 'rightBtn'");
-        target.rightBtn = (Button) finder.castView(view, R.id.rightBtn, "field 'rightBtn'");
-        view = (View) finder.findRequiredView(source, R.id.tab_title, "field 'tabTitle'");
-        target.tabTitle = (TabLayout) finder.castView(view, R.id.tab_title, "field 'tabTitle'");
-        view = (View) finder.findRequiredView(source, R.id.viewpager_fragment, "field 'viewpagerFragment'");
-        target.viewpagerFragment = (ViewPager) finder.castView(view, R.id.viewpager_fragment, "field 'viewpagerFragment'");
-        view = (View) finder.findRequiredView(source, R.id.tv_save, "field 'tvSave'");
-        target.tvSave = (TextView) finder.castView(view, R.id.tv_save, "field 'tvSave'");
-        view = (View) finder.findRequiredView(source, R.id.ll_bottom, "field 'llBottom'");
-        target.llBottom = (LinearLayout) finder.castView(view, R.id.ll_bottom, "field 'llBottom'");
+        view = finder.findRequiredView(source, R.id.left_button, "field 'leftButton'");
+        target.leftButton = finder.castView(view, R.id.left_button, "field 'leftButton'");
+        view = finder.findRequiredView(source, R.id.header_name, "field 'headerName'");
+        target.headerName = finder.castView(view, R.id.header_name, "field 'headerName'");
+        view = finder.findRequiredView(source, R.id.right_button, "field 'rightButton'");
+        target.rightButton = finder.castView(view, R.id.right_button, "field 'rightButton'");
+        view = finder.findRequiredView(source, R.id.rightBtn, "field 'rightBtn'");
+        target.rightBtn = finder.castView(view, R.id.rightBtn, "field 'rightBtn'");
+        view = finder.findRequiredView(source, R.id.tab_title, "field 'tabTitle'");
+        target.tabTitle = finder.castView(view, R.id.tab_title, "field 'tabTitle'");
+        view = finder.findRequiredView(source, R.id.viewpager_fragment, "field 'viewpagerFragment'");
+        target.viewpagerFragment = finder.castView(view, R.id.viewpager_fragment, "field 'viewpagerFragment'");
+        view = finder.findRequiredView(source, R.id.tv_save, "field 'tvSave'");
+        target.tvSave = finder.castView(view, R.id.tv_save, "field 'tvSave'");
+        view = finder.findRequiredView(source, R.id.ll_bottom, "field 'llBottom'");
+        target.llBottom = finder.castView(view, R.id.ll_bottom, "field 'llBottom'");
     }
 
     /**

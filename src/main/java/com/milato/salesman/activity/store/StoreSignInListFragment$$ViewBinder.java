@@ -1,12 +1,10 @@
 package com.milato.salesman.activity.store;
 
-import android.support.v7.widget.RecyclerView;
 import android.view.View;
 
 import butterknife.ButterKnife;
 
 import com.milato.salesman.R;
-import com.milato.salesman.view_custom.RefreshLayout.MaterialRefreshLayout;
 
 /**
  * Binds the fragment's two list views. unbind clears them so the fragment holds no views after its
@@ -17,10 +15,10 @@ public class StoreSignInListFragment$$ViewBinder<T extends StoreSignInListFragme
 
         View view;
         // Both ids must exist in fragment_store_sign_in_list, or binding fails.
-        view = (View) finder.findRequiredView(source, R.id.rcv_store_sign_list, "field 'rcvStoreSignList'");
-        target.rcvStoreSignList = (RecyclerView) finder.castView(view, R.id.rcv_store_sign_list, "field 'rcvStoreSignList'");
-        view = (View) finder.findRequiredView(source, R.id.swipe_search_list, "field 'swipeSearchList'");
-        target.swipeSearchList = (MaterialRefreshLayout) finder.castView(view, R.id.swipe_search_list, "field 'swipeSearchList'");
+        view = finder.findRequiredView(source, R.id.rcv_store_sign_list, "field 'rcvStoreSignList'");
+        target.rcvStoreSignList = finder.castView(view, R.id.rcv_store_sign_list, "field 'rcvStoreSignList'");
+        view = finder.findRequiredView(source, R.id.swipe_search_list, "field 'swipeSearchList'");
+        target.swipeSearchList = finder.castView(view, R.id.swipe_search_list, "field 'swipeSearchList'");
     }
 
     @Override public void unbind(T target) {

@@ -1,6 +1,5 @@
 package com.milato.salesman.activity.store;
 
-import android.support.v7.widget.RecyclerView;
 import android.view.View;
 
 import butterknife.ButterKnife;
@@ -8,7 +7,6 @@ import butterknife.internal.DebouncingOnClickListener;
 
 import com.milato.salesman.R;
 import com.milato.salesman.activity.base_frame.BaseActivity$$ViewBinder;
-import com.milato.salesman.view_custom.RefreshLayout.MaterialRefreshLayout;
 
 public class VisitInfoActivity$$ViewBinder<T extends VisitInfoActivity> extends BaseActivity$$ViewBinder<T> {
     @Override public void bind(final ButterKnife.Finder finder, final T target, Object source) {
@@ -16,9 +14,9 @@ public class VisitInfoActivity$$ViewBinder<T extends VisitInfoActivity> extends 
 
         View view;
         view = finder.findRequiredView(source, R.id.rev_view, "field 'revView'");
-        target.revView = (RecyclerView) finder.castView(view, R.id.rev_view, "field 'revView'");
+        target.revView = finder.castView(view, R.id.rev_view, "field 'revView'");
         view = finder.findRequiredView(source, R.id.refresh, "field 'refresh'");
-        target.refresh = (MaterialRefreshLayout) finder.castView(view, R.id.refresh, "field 'refresh'");
+        target.refresh = finder.castView(view, R.id.refresh, "field 'refresh'");
         view = finder.findRequiredView(source, R.id.rel_setting, "method 'doClick'");
         // DebouncingOnClickListener drops rapid repeat clicks. All three ids go to the same
         // doClick, which branches on the view id.
