@@ -53,7 +53,7 @@ public class StoreSignInListActivity extends TakePhotoActivity implements StoreS
     private FragAdapter mVpAdapter;
 
 
-    private int orderId;
+    private int storeId;
     private ShopListEntity shopEntity;
     private int signType;
 
@@ -84,7 +84,7 @@ public class StoreSignInListActivity extends TakePhotoActivity implements StoreS
         // bundle or the entity, these lines throw a NullPointerException.
         shopEntity = (ShopListEntity) bundle.getSerializable("shopDetails");
         signType = bundle.getInt("signType");
-        orderId = shopEntity.getSid();
+        storeId = shopEntity.getSid();
         initTabLayout();
         mVpAdapter = new FragAdapter(getSupportFragmentManager());
         // Tab order matters: position 0 is start visit and 1 is end visit. The fragment's type

@@ -54,7 +54,7 @@ public class StoreSignInListFragment extends BaseFragment {
      */
     private static final SimpleDateFormat dataFormat = new SimpleDateFormat("yyyy-MM-dd");
     private static final SimpleDateFormat dataTimeFormat = new SimpleDateFormat("yyyy-MM-dd HH:mm:ss");
-    private int mType, offset, orderId;
+    private int mType, offset, storeId;
     private OnTakePhotoCLickListener onTakePhotoCLickListener;
     private RecycleAdapterStoreSignIn mAdapter;
     private int lastVisibleItem = 0;
@@ -109,7 +109,7 @@ public class StoreSignInListFragment extends BaseFragment {
         if (getArguments() != null) {
             mType = getArguments().getInt(TYPE);
             shopEntity = (ShopListEntity) getArguments().getSerializable(SHOPENTITY);
-            orderId = shopEntity.getSid();
+            storeId = shopEntity.getSid();
         }
         initRecycle();
 
@@ -123,11 +123,11 @@ public class StoreSignInListFragment extends BaseFragment {
             switch (mType) {
                 case 0:
                     //开始拜访
-                    webService.getStoreSignInHistory(ExampleConfig.token, orderId, offset, 15, 1).enqueue(callBackStoreOrderList);
+                    webService.getStoreSignInHistory(ExampleConfig.token, storeId, offset, 15, 1).enqueue(callBackStoreSignInList);
                     break;
                 case 1:
                     //结束拜访
-                    webService.getStoreSignInHistory(ExampleConfig.token, orderId, offset, 15, -1).enqueue(callBackStoreOrderList);
+                    webService.getStoreSignInHistory(ExampleConfig.token, storeId, offset, 15, -1).enqueue(callBackStoreSignInList);
                     break;
             }
         }
@@ -256,7 +256,7 @@ public class StoreSignInListFragment extends BaseFragment {
     /**
      * 接口回调，请求网络请求各个情况下传入数据
      */
-    Callback<BaseResponseEntity<ArrayList<StoreSignInListEntity>>> callBackStoreOrderList =
+    Callback<BaseResponseEntity<ArrayList<StoreSignInListEntity>>> callBackStoreSignInList =
             new Callback<BaseResponseEntity<ArrayList<StoreSignInListEntity>>>() {
                 @Override
                 public void onResponse(Call<BaseResponseEntity<ArrayList<StoreSignInListEntity>>> call,
