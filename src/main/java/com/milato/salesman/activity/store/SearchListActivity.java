@@ -83,7 +83,7 @@ public class SearchListActivity extends BaseActivity {
      * size.
      */
     private int limit = 20, offset;
-    private double la, lo;
+    private double latitude, longitude;
     private String type = "closestVisit", visitType = "all";
 
     @Override
@@ -102,8 +102,8 @@ public class SearchListActivity extends BaseActivity {
         }
 
         // Missing coordinates fall back to 0.0 and are sent to the server unchanged.
-        la = getIntent().getDoubleExtra("la", 0.0);
-        lo = getIntent().getDoubleExtra("lo", 0.0);
+        latitude = getIntent().getDoubleExtra("la", 0.0);
+        longitude = getIntent().getDoubleExtra("lo", 0.0);
         //--------------注册EventBus
         EventBus.getDefault().register(this);
         // Order matters: initViews sets keyWord and initRecycleView creates the adapter, and the
@@ -150,8 +150,8 @@ public class SearchListActivity extends BaseActivity {
         }
 
         HashMap<String, Object> map = new HashMap<>();
-        map.put("latitude", la);
-        map.put("longitude", lo);
+        map.put("latitude", latitude);
+        map.put("longitude", longitude);
         map.put("keyWord", key);
         // offset and limit go as strings, unlike the coordinates, which stay doubles.
         map.put("offset", "" + offset);
@@ -241,7 +241,7 @@ public class SearchListActivity extends BaseActivity {
                 this.finish();
                 break;
             case R.id.ll_go_record:   //进入搜索记录界面
-                Intent intent = new Intent(this, SearchActivity.class).putExtra("type", type).putExtra("la", la).putExtra("lo", lo);
+                Intent intent = new Intent(this, SearchActivity.class).putExtra("type", type).putExtra("la", latitude).putExtra("lo", longitude);
                 startActivity(intent);
                 this.finish();
                 break;
