@@ -259,15 +259,15 @@ public class InventoryListActivity extends BaseActivity {
                 // placeholder stamped now at index 0. On later pages index 0 is already from
                 // today, so no second placeholder is added.
                 if (mListBean.size() == 0) {
-                    InventoryListEntity bean0 = new InventoryListEntity();
-                    bean0.setCreatedAt(TimeUtils.DEFAULT_SDF.format(new Date()));
-                    bean0.setStatus(-1);
-                    mListBean.add(0, bean0);
+                    InventoryListEntity todayPlaceholder = new InventoryListEntity();
+                    todayPlaceholder.setCreatedAt(TimeUtils.DEFAULT_SDF.format(new Date()));
+                    todayPlaceholder.setStatus(-1);
+                    mListBean.add(0, todayPlaceholder);
                 } else if (!TimeUtils.timeIsToday(mListBean.get(0).getCreatedAt())) {
-                    InventoryListEntity bean0 = new InventoryListEntity();
-                    bean0.setCreatedAt(TimeUtils.DEFAULT_SDF.format(new Date()));
-                    bean0.setStatus(-1);
-                    mListBean.add(0, bean0);
+                    InventoryListEntity todayPlaceholder = new InventoryListEntity();
+                    todayPlaceholder.setCreatedAt(TimeUtils.DEFAULT_SDF.format(new Date()));
+                    todayPlaceholder.setStatus(-1);
+                    mListBean.add(0, todayPlaceholder);
                 }
                 // Rebuilt from the whole collected list each time, so month headers stay correct
                 // across page boundaries.
@@ -302,20 +302,20 @@ public class InventoryListActivity extends BaseActivity {
         List<InventoryListEntity> listData = new ArrayList<>();
         for (int i = 0; i < listBean.size(); i++) {
             if (i == 0) {
-                InventoryListEntity bean1 = new InventoryListEntity();
+                InventoryListEntity monthHeader = new InventoryListEntity();
                 //创建时间
-                bean1.setCreatedAt(listBean.get(i).getCreatedAt());
-                bean1.setViewType(1);
-                listData.add(bean1);
+                monthHeader.setCreatedAt(listBean.get(i).getCreatedAt());
+                monthHeader.setViewType(1);
+                listData.add(monthHeader);
             }
             //如果上一条数据和本条数据是同一个月，则不再展示月份
             if ((i - 1) >= 0) {
                 if (!getMonth(listBean.get(i).getCreatedAt()).equals(getMonth(listBean.get(i - 1).getCreatedAt()))) {
-                    InventoryListEntity bean1 = new InventoryListEntity();
+                    InventoryListEntity monthHeader = new InventoryListEntity();
                     //创建时间
-                    bean1.setCreatedAt(listBean.get(i).getCreatedAt());
-                    bean1.setViewType(1);
-                    listData.add(bean1);
+                    monthHeader.setCreatedAt(listBean.get(i).getCreatedAt());
+                    monthHeader.setViewType(1);
+                    listData.add(monthHeader);
                 }
 
             }
