@@ -53,8 +53,8 @@ public class ShopshadowActivity extends BaseActivity {
         tab.setTabMode(TabLayout.MODE_FIXED);
         tab.setOnTabSelectedListener(new TabLayout.OnTabSelectedListener() {
             @Override
-            public void onTabSelected(TabLayout.Tab tab1) {
-                select(tab1.getPosition());
+            public void onTabSelected(TabLayout.Tab selectedTab) {
+                select(selectedTab.getPosition());
             }
 
             @Override
@@ -84,7 +84,7 @@ public class ShopshadowActivity extends BaseActivity {
     private void select(int index) {
         fm = getSupportFragmentManager();
         ft = fm.beginTransaction();
-        hint(ft);
+        hideAll(ft);
         if (index == 0) {
             shopShadowFragment = (ShopShadowFragment) fm.findFragmentByTag("shopShadow");
             if (shopShadowFragment == null) {
@@ -112,7 +112,7 @@ public class ShopshadowActivity extends BaseActivity {
         ft.commitAllowingStateLoss();
     }
 
-    private void hint(FragmentTransaction ft) {
+    private void hideAll(FragmentTransaction ft) {
         if (shopShadowFragment != null) {
             ft.hide(shopShadowFragment);
         }
