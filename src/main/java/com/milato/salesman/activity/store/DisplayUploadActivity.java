@@ -274,8 +274,8 @@ public class DisplayUploadActivity extends TakePhotoActivity {
                 .map(new Func1<CameraAndBrand, DisplayUploadOSSResult>() {
                     @Override
                     public DisplayUploadOSSResult call(CameraAndBrand cameraAndBrand) {
-                        String testBucket = "salesmanexhibit";
-                        PutObjectRequest put = new PutObjectRequest(testBucket, cameraAndBrand.imageName,
+                        String bucketName = "salesmanexhibit";
+                        PutObjectRequest put = new PutObjectRequest(bucketName, cameraAndBrand.imageName,
                                 cameraAndBrand.thumbBean.getImage_path());
                         try {
                             ossClient.putObject(put);
