@@ -167,7 +167,7 @@ public class StoreDetailActivity extends TakePhotoActivity {
     /**
      * 拍照图片的文件名
      */
-    private String BASE_PHOTO_NAME = "";
+    private String photoName = "";
     private PopupWindow storeChooseWin;
     private int storeId;
     private String storeImgSelPath;
@@ -511,8 +511,8 @@ public class StoreDetailActivity extends TakePhotoActivity {
                     // The file name is the store id, the current time in
                     // TimeUtils.DEFAULT_DATATIME format and "_0.png", for example
                     // "42_<time>_0.png" for store 42.
-                    BASE_PHOTO_NAME = MyApplication.StoreMessageId + "_" + TimeUtils.getCurTimeString(TimeUtils.DEFAULT_DATATIME) + "_0.png";
-                    takePhotoFromCamera(BASE_PHOTO_NAME);
+                    photoName = MyApplication.StoreMessageId + "_" + TimeUtils.getCurTimeString(TimeUtils.DEFAULT_DATATIME) + "_0.png";
+                    takePhotoFromCamera(photoName);
                     break;
                 case R.id.go_display:
                     Bundle bundleDisplay = new Bundle();

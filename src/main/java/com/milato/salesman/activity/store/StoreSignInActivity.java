@@ -301,8 +301,8 @@ public class StoreSignInActivity extends TakePhotoActivity {
                         // Example: sid 305 with indexPhoto 2 gives "305_<current time>_2.png".
                         // indexPhoto only grows, so names stay distinct within the same second and
                         // after deletions.
-                        String BASE_PHOTO_NAME = shopEntity.getSid() + "_" + TimeUtils.getCurTimeString(TimeUtils.DEFAULT_DATATIME) + "_" + indexPhoto + ".png";
-                        takePhotoFromCamera(BASE_PHOTO_NAME);
+                        String photoName = shopEntity.getSid() + "_" + TimeUtils.getCurTimeString(TimeUtils.DEFAULT_DATATIME) + "_" + indexPhoto + ".png";
+                        takePhotoFromCamera(photoName);
                     }
                 });
 

@@ -118,11 +118,11 @@ public class StoreSignInListActivity extends TakePhotoActivity implements StoreS
             @Override
             public void onClick(View v) {
                 //调用拍照
-                final String BASE_PHOTO_NAME = shopEntity.getSid() + "_" + TimeUtils.getCurTimeString(TimeUtils.DEFAULT_DATATIME)
+                final String photoName = shopEntity.getSid() + "_" + TimeUtils.getCurTimeString(TimeUtils.DEFAULT_DATATIME)
                         + "_" + indexPhoto + ".png";
                 // Name is sid_time_index.png, e.g. sid 42 with indexPhoto 0 gives
                 // "42_<time>_0.png".
-                takePhotoFromCamera(BASE_PHOTO_NAME);
+                takePhotoFromCamera(photoName);
             }
         });
     }
