@@ -143,8 +143,8 @@ public class BeginSignDisplayActivity extends TakePhotoActivity implements DateP
     private void initData(String brandNo) {
         if (NetworkUtils.isAvailable(this)) {
             // This message is sent before the request; both callbacks of initLoadCallBack answer
-            // it with 11110.
-            handler.sendEmptyMessage(11111);
+            // it with REMOVEPRODIALOG.
+            handler.sendEmptyMessage(SHOWPRODIALOG);
             Call<BaseResponseEntity<DisplayBrandInfo>> call = webService.getDisplayBrandModeInfo(ExampleConfig.token, brandNo);
             call.enqueue(initLoadCallBack);
         } else {
@@ -317,7 +317,7 @@ public class BeginSignDisplayActivity extends TakePhotoActivity implements DateP
      * which is sent as picUrl.
      */
     private void uploadData() {
-        handler.sendEmptyMessage(11130);
+        handler.sendEmptyMessage(SHOWUPLOADDIALOG);
         //上传图片
         uploadImage(mthumBean.getImage_path(), photoName, new UploadImageCallback() {
             @Override
@@ -346,8 +346,8 @@ public class BeginSignDisplayActivity extends TakePhotoActivity implements DateP
             public void error(String err) {
                 LogUtils.e("oss uploadImage", err);
                 ToastUtils.showShortToast(context, "图片上传失败！");
-                // Sent on upload failure to answer the 11130 sent at the start of uploadData.
-                handler.sendEmptyMessage(11110);
+                // Sent on upload failure to answer the SHOWUPLOADDIALOG sent at the start of uploadData.
+                handler.sendEmptyMessage(REMOVEPRODIALOG);
             }
         });
     }
@@ -422,7 +422,7 @@ public class BeginSignDisplayActivity extends TakePhotoActivity implements DateP
 
         @Override
         public void onResponse(Call call, Response response) {
-            handler.sendEmptyMessage(11110);
+            handler.sendEmptyMessage(REMOVEPRODIALOG);
             // Routes a failed response into onFailure so both paths show the same message.
             if (ExceptionHandleUtil.isResponseAllFail(response)) {
                 onFailure(call, null);
@@ -436,7 +436,7 @@ public class BeginSignDisplayActivity extends TakePhotoActivity implements DateP
         @Override
         public void onFailure(Call call, Throwable t) {
             ToastUtils.showShortToast(context, "协议上传失败！");
-            handler.sendEmptyMessage(11110);
+            handler.sendEmptyMessage(REMOVEPRODIALOG);
         }
     };
 
@@ -445,7 +445,7 @@ public class BeginSignDisplayActivity extends TakePhotoActivity implements DateP
         @Override
         public void onResponse(Call<BaseResponseEntity<DisplayBrandInfo>> call,
                                Response<BaseResponseEntity<DisplayBrandInfo>> response) {
-            handler.sendEmptyMessage(11110);
+            handler.sendEmptyMessage(REMOVEPRODIALOG);
             // Response failure and server failure both show error state 2.
             if (ExceptionHandleUtil.isResponseFail(response)) { //响应失败
                 setEmptyOrError(2);
@@ -461,7 +461,7 @@ public class BeginSignDisplayActivity extends TakePhotoActivity implements DateP
 
         @Override
         public void onFailure(Call<BaseResponseEntity<DisplayBrandInfo>> call, Throwable t) {
-            handler.sendEmptyMessage(11110);
+            handler.sendEmptyMessage(REMOVEPRODIALOG);
             setEmptyOrError(1);
         }
     };

@@ -126,9 +126,9 @@ public class DisplayUploadActivity extends TakePhotoActivity {
     private Callback<BaseResponseEntity<List<DisplayBrand>>> initLoadCallback = new Callback<BaseResponseEntity<List<DisplayBrand>>>() {
         @Override
         public void onResponse(Call<BaseResponseEntity<List<DisplayBrand>>> call, Response<BaseResponseEntity<List<DisplayBrand>>> response) {
-            // Every branch of this callback sends 11110 first, pairing it with the 11111 sent in
+            // Every branch of this callback sends REMOVEPRODIALOG first, pairing it with the SHOWPRODIALOG sent in
             // initData.
-            handler.sendEmptyMessage(11110);
+            handler.sendEmptyMessage(REMOVEPRODIALOG);
             if (response.isSuccessful() && response.body() != null) {
                 // Only status 1 counts as success. Any other status, or an unsuccessful HTTP
                 // response, shows error state 2.
@@ -150,7 +150,7 @@ public class DisplayUploadActivity extends TakePhotoActivity {
 
         @Override
         public void onFailure(Call<BaseResponseEntity<List<DisplayBrand>>> call, Throwable t) {
-            handler.sendEmptyMessage(11110);
+            handler.sendEmptyMessage(REMOVEPRODIALOG);
             // A transport failure uses state 1, the same state as having no network.
             setEmptyOrError(1);
         }
@@ -159,7 +159,7 @@ public class DisplayUploadActivity extends TakePhotoActivity {
 
     private void initData(int storeId) {
         if (NetworkUtils.isAvailable(this)) {
-            handler.sendEmptyMessage(11111);
+            handler.sendEmptyMessage(SHOWPRODIALOG);
             Call<BaseResponseEntity<List<DisplayBrand>>> call = webService.getStoreDisplayBrandInfo(ExampleConfig.token, storeId);
             call.enqueue(initLoadCallback);
         } else {
@@ -219,7 +219,7 @@ public class DisplayUploadActivity extends TakePhotoActivity {
                 // Both coordinates stay 0 until the first location event arrives. Saving is
                 // allowed only after at least one of them is positive.
                 if (latitude > 0 || longitude > 0) {
-                    handler.sendEmptyMessage(11130);
+                    handler.sendEmptyMessage(SHOWUPLOADDIALOG);
                     UploadImageCallback callback = new UploadImageCallback() {
                         @Override
                         public void uploadSuccess(List<DisplayUploadOSSResult> list) {
@@ -228,13 +228,13 @@ public class DisplayUploadActivity extends TakePhotoActivity {
                                 uploadData(list, displayBrand);
                             } else {
                                 error(null);
-                                handler.sendEmptyMessage(11110);
+                                handler.sendEmptyMessage(REMOVEPRODIALOG);
                             }
                         }
 
                         @Override
                         public void error(Throwable e) {
-                            handler.sendEmptyMessage(11110);
+                            handler.sendEmptyMessage(REMOVEPRODIALOG);
                             ToastUtils.showShortToast(context, "上传图片失败！");
 
                         }
@@ -326,7 +326,7 @@ public class DisplayUploadActivity extends TakePhotoActivity {
     private Callback uploadDataCallback = new Callback() {
         @Override
         public void onResponse(Call call, Response response) {
-            handler.sendEmptyMessage(11110);
+            handler.sendEmptyMessage(REMOVEPRODIALOG);
             if (ExceptionHandleUtil.isResponseAllFail(response)) {
                 ToastUtils.showShortToast(context, "保存信息失败！");
             } else {
@@ -340,7 +340,7 @@ public class DisplayUploadActivity extends TakePhotoActivity {
 
         @Override
         public void onFailure(Call call, Throwable t) {
-            handler.sendEmptyMessage(11110);
+            handler.sendEmptyMessage(REMOVEPRODIALOG);
             ToastUtils.showShortToast(context, "保存信息失败！");
         }
     };

@@ -224,14 +224,14 @@ public class InventoryActivity extends BaseActivity {
                     tvSave.setVisibility(View.GONE);
                 }
                 // show progress
-                handler.sendEmptyMessage(11111);
+                handler.sendEmptyMessage(SHOWPRODIALOG);
                 // Both modes share callBackInvenGoodsList.
                 Call<BaseResponseEntity<ArrayList<InvenGoodsListEntity>>> callInvenGoodsCheckList = webService.getInvenGoodsList(ExampleConfig.token, params);
                 callInvenGoodsCheckList.enqueue(callBackInvenGoodsList);
                 break;
             case 1002:
                 setTitle("添加盘点");
-                handler.sendEmptyMessage(11111);
+                handler.sendEmptyMessage(SHOWPRODIALOG);
                 Call<BaseResponseEntity<ArrayList<InvenGoodsListEntity>>> callInvenGoodsAddList = webService.getAddInvenGoodsList(ExampleConfig.token);
                 callInvenGoodsAddList.enqueue(callBackInvenGoodsList);
                 break;
@@ -242,7 +242,7 @@ public class InventoryActivity extends BaseActivity {
         @Override
         public void onResponse(Call<BaseResponseEntity<ArrayList<InvenGoodsListEntity>>> call, Response<BaseResponseEntity<ArrayList<InvenGoodsListEntity>>> response) {
             // close progress
-            handler.sendEmptyMessage(11110);
+            handler.sendEmptyMessage(REMOVEPRODIALOG);
             // A failed call or a status other than 1 leaves the current list as it is.
             if (response.isSuccessful()) {
                 if (response.body().getStatus() == 1) {
@@ -259,7 +259,7 @@ public class InventoryActivity extends BaseActivity {
 
         @Override
         public void onFailure(Call<BaseResponseEntity<ArrayList<InvenGoodsListEntity>>> call, Throwable t) {
-            handler.sendEmptyMessage(11110);
+            handler.sendEmptyMessage(REMOVEPRODIALOG);
         }
     };
 
@@ -368,7 +368,7 @@ public class InventoryActivity extends BaseActivity {
                     commitParams.setStoreStockDetail(details);
 
                     // The progress indicator stays until callBackInvenCommit closes it.
-                    handler.sendEmptyMessage(11111);
+                    handler.sendEmptyMessage(SHOWPRODIALOG);
                     Call<BaseResponseEntity> callInvenCommit = webService.commitInven(ExampleConfig.token, commitParams);
                     callInvenCommit.enqueue(callBackInvenCommit);
                 }
@@ -379,7 +379,7 @@ public class InventoryActivity extends BaseActivity {
     retrofit2.Callback<BaseResponseEntity> callBackInvenCommit = new retrofit2.Callback<BaseResponseEntity>() {
         @Override
         public void onResponse(Call<BaseResponseEntity> call, Response<BaseResponseEntity> response) {
-            handler.sendEmptyMessage(11110);
+            handler.sendEmptyMessage(REMOVEPRODIALOG);
             // On status 1, a toast shows and the activity closes. Otherwise only the progress
             // closes, and the counts stay so they can be sent again.
             if (response.isSuccessful() && response.body().getStatus() == 1) {
@@ -391,7 +391,7 @@ public class InventoryActivity extends BaseActivity {
 
         @Override
         public void onFailure(Call<BaseResponseEntity> call, Throwable t) {
-            handler.sendEmptyMessage(11110);
+            handler.sendEmptyMessage(REMOVEPRODIALOG);
         }
     };
 }

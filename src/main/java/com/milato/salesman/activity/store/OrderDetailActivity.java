@@ -89,14 +89,14 @@ public class OrderDetailActivity extends BaseActivity {
 
     private void initDatas(){
         Log.i("orderId = ",ExampleConfig.orderId +"  ====================");
-        // Each request sends 11111 first and 11110 on both response and failure, so the two
+        // Each request sends SHOWPRODIALOG first and REMOVEPRODIALOG on both response and failure, so the two
         // messages always come in pairs.
-        handler.sendEmptyMessage(11111);
+        handler.sendEmptyMessage(SHOWPRODIALOG);
         Call<BaseResponseEntity<OrderDetailsEntity>> call = mWebservice.getOrderDetail(ExampleConfig.token, ExampleConfig.orderId);
         call.enqueue(new Callback<BaseResponseEntity<OrderDetailsEntity>>() {
             @Override
             public void onResponse(Call<BaseResponseEntity<OrderDetailsEntity>> call, Response<BaseResponseEntity<OrderDetailsEntity>> response) {
-                handler.sendEmptyMessage(11110);
+                handler.sendEmptyMessage(REMOVEPRODIALOG);
                 // The view binder's unbind sets this field to null, so a late response must check
                 // it before use.
                 if (swipeRecordInfo != null) {
@@ -121,7 +121,7 @@ public class OrderDetailActivity extends BaseActivity {
 
             @Override
             public void onFailure(Call<BaseResponseEntity<OrderDetailsEntity>> call, Throwable t) {
-                handler.sendEmptyMessage(11110);
+                handler.sendEmptyMessage(REMOVEPRODIALOG);
                 if (swipeRecordInfo != null) {
                     if (swipeRecordInfo.isRefreshing()) {
                         swipeRecordInfo.setRefreshing(false);

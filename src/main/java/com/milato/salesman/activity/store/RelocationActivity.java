@@ -78,11 +78,11 @@ public class RelocationActivity extends BaseActivity {
         params.put("latitude", location.getmLatitude());
         params.put("longitude", location.getmLongitude());
         params.put("address", TextUtils.isEmpty(location.getAddress()) ? "" : location.getAddress());
-        handler.sendEmptyMessage(11111);
+        handler.sendEmptyMessage(SHOWPRODIALOG);
         webService.uploadRelocation(ExampleConfig.token, params).enqueue(new Callback<BaseResponseEntity>() {
             @Override
             public void onResponse(Call<BaseResponseEntity> call, Response<BaseResponseEntity> response) {
-                handler.sendEmptyMessage(11110);
+                handler.sendEmptyMessage(REMOVEPRODIALOG);
                 if (response.isSuccessful() && response.body() != null && response.body().getStatus() == 1) {
                     ToastUtils.showShortToast(context, "重新定位成功");
                     setResult(RESULT_OK);
@@ -96,7 +96,7 @@ public class RelocationActivity extends BaseActivity {
 
             @Override
             public void onFailure(Call<BaseResponseEntity> call, Throwable t) {
-                handler.sendEmptyMessage(11110);
+                handler.sendEmptyMessage(REMOVEPRODIALOG);
                 ToastUtils.showShortToast(context, "重新定位失败，请检查网络");
             }
         });

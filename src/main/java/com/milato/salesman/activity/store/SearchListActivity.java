@@ -160,14 +160,14 @@ public class SearchListActivity extends BaseActivity {
         map.put("visitedType", visitType);
 
         // show the loading dialog
-        handler.sendEmptyMessage(11111);
+        handler.sendEmptyMessage(SHOWPRODIALOG);
         Call<BaseResponseEntity<ArrayList<ShopListEntity>>> entityCall = webService.getShopList(ExampleConfig.token, map);
         entityCall.enqueue(new Callback<BaseResponseEntity<ArrayList<ShopListEntity>>>() {
             @Override
             public void onResponse(Call<BaseResponseEntity<ArrayList<ShopListEntity>>> call,
                                    Response<BaseResponseEntity<ArrayList<ShopListEntity>>> response) {
                 // hide the loading dialog
-                handler.sendEmptyMessage(11110);
+                handler.sendEmptyMessage(REMOVEPRODIALOG);
                 // The dialog is hidden before this check, so it is dismissed even when the
                 // activity is finishing.
                 if (isFinishing()) {
@@ -216,7 +216,7 @@ public class SearchListActivity extends BaseActivity {
 
             @Override
             public void onFailure(Call<BaseResponseEntity<ArrayList<ShopListEntity>>> call, Throwable t) {
-                handler.sendEmptyMessage(11110);
+                handler.sendEmptyMessage(REMOVEPRODIALOG);
                 if (isFinishing()) {
                     return;
                 }

@@ -244,13 +244,13 @@ public class ShopMapActivity extends BaseActivity {
         map.put("keyWord", key);
         map.put("orderType", "closetVisitDesc");
         map.put("visitedType", "all");
-        // Message 11111 is always paired with 11110, which is sent on both success and failure.
-        handler.sendEmptyMessage(11111);
+        // Message SHOWPRODIALOG is always paired with REMOVEPRODIALOG, which is sent on both success and failure.
+        handler.sendEmptyMessage(SHOWPRODIALOG);
         Call<BaseResponseEntity<ArrayList<ShopListEntity>>> entityCall = webService.getShopList(ExampleConfig.token, map);
         entityCall.enqueue(new Callback<BaseResponseEntity<ArrayList<ShopListEntity>>>() {
             @Override
             public void onResponse(Call<BaseResponseEntity<ArrayList<ShopListEntity>>> call, Response<BaseResponseEntity<ArrayList<ShopListEntity>>> response) {
-                handler.sendEmptyMessage(11110);
+                handler.sendEmptyMessage(REMOVEPRODIALOG);
                 // Only a successful HTTP response with a body whose status is 1 changes the list,
                 // and only while the screen is up: onDestroy has set mapUtils to null.
                 if (mapUtils != null && response.isSuccessful() && response.body() != null && response.body().getStatus() == 1) {
@@ -284,7 +284,7 @@ public class ShopMapActivity extends BaseActivity {
 
             @Override
             public void onFailure(Call<BaseResponseEntity<ArrayList<ShopListEntity>>> call, Throwable t) {
-                handler.sendEmptyMessage(11110);
+                handler.sendEmptyMessage(REMOVEPRODIALOG);
             }
         });
     }

@@ -103,8 +103,8 @@ public class ShopShadowDetailActivity extends TakePhotoActivity {
     }
 
     private void getDatas() {
-        // Every path through both callbacks sends 11110 after this.
-        handler.sendEmptyMessage(11111);
+        // Every path through both callbacks sends REMOVEPRODIALOG after this.
+        handler.sendEmptyMessage(SHOWPRODIALOG);
         Call<BaseResponseEntity<ShopShadowDetailModel>> call = webService.getShadowDetail(ExampleConfig.token, Integer.parseInt(id));
         call.enqueue(new Callback<BaseResponseEntity<ShopShadowDetailModel>>() {
             @Override
@@ -114,7 +114,7 @@ public class ShopShadowDetailActivity extends TakePhotoActivity {
                 if (txtShopName == null) {
                     return;
                 }
-                handler.sendEmptyMessage(11110);
+                handler.sendEmptyMessage(REMOVEPRODIALOG);
                 if (response.isSuccessful() && response.body() != null) {
                     if (response.body().getStatus() == 1) {
                         model = response.body().getData();
@@ -137,7 +137,7 @@ public class ShopShadowDetailActivity extends TakePhotoActivity {
                 if (txtShopName == null) {
                     return;
                 }
-                handler.sendEmptyMessage(11110);
+                handler.sendEmptyMessage(REMOVEPRODIALOG);
             }
         });
 
@@ -284,12 +284,12 @@ public class ShopShadowDetailActivity extends TakePhotoActivity {
             ToastUtils.showShortToast(this, "图片不能为空！");
             return;
         }
-        handler.sendEmptyMessage(11112);
+        handler.sendEmptyMessage(SHOWSUBMITDIALOG);
         Call<BaseResponseEntity> call = webService.postShadowDetail(ExampleConfig.token, maps, parms);
         call.enqueue(new Callback<BaseResponseEntity>() {
             @Override
             public void onResponse(Call<BaseResponseEntity> call, Response<BaseResponseEntity> response) {
-                handler.sendEmptyMessage(11110);
+                handler.sendEmptyMessage(REMOVEPRODIALOG);
                 // Only status 1 counts as success. Any other status or an HTTP error shows the
                 // server message, or a generic failure text when there is none.
                 if (response.isSuccessful() && response.body() != null && response.body().getStatus() == 1) {
@@ -310,7 +310,7 @@ public class ShopShadowDetailActivity extends TakePhotoActivity {
             @Override
             public void onFailure(Call<BaseResponseEntity> call, Throwable t) {
                 // A network failure only ends the progress state; no message is shown.
-                handler.sendEmptyMessage(11110);
+                handler.sendEmptyMessage(REMOVEPRODIALOG);
             }
         });
     }

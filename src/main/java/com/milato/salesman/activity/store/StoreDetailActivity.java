@@ -198,7 +198,7 @@ public class StoreDetailActivity extends TakePhotoActivity {
             switch (msg.what) {
                 case MES_STORE_HEAD_IMG:
                     try {
-                        handler.sendEmptyMessage(11110);
+                        handler.sendEmptyMessage(REMOVEPRODIALOG);
                         // storeImgHeadBitmap is null when the download got a status other than 200
                         // or could not be decoded. setImageBitmap(null) then clears the image.
                         tvStoreImage.setImageBitmap(storeImgHeadBitmap);
@@ -211,14 +211,14 @@ public class StoreDetailActivity extends TakePhotoActivity {
         }
     };
     /**
-     * Upload result. 11110 is sent for every outcome. On status 1 the server's image path is
+     * Upload result. REMOVEPRODIALOG is sent for every outcome. On status 1 the server's image path is
      * loaded through setStoreImg, so the view ends up showing the server copy instead of the local
      * crop.
      */
     retrofit2.Callback<BaseResponseEntity<StoreImgUpdataEntity>> storeImgUpdataCallBack = new retrofit2.Callback<BaseResponseEntity<StoreImgUpdataEntity>>() {
         @Override
         public void onResponse(Call<BaseResponseEntity<StoreImgUpdataEntity>> call, Response<BaseResponseEntity<StoreImgUpdataEntity>> response) {
-            handler.sendEmptyMessage(11110);
+            handler.sendEmptyMessage(REMOVEPRODIALOG);
             // A body is read only when the HTTP call succeeded and the body is non-null. A status
             // other than 1 shows the server's own message.
             if (response.isSuccessful() && response.body() != null) {
@@ -236,7 +236,7 @@ public class StoreDetailActivity extends TakePhotoActivity {
         @Override
         public void onFailure(Call<BaseResponseEntity<StoreImgUpdataEntity>> call, Throwable t) {
             ToastUtils.showShortToast(context, "上传图片失败，请联系客服");
-            handler.sendEmptyMessage(11110);
+            handler.sendEmptyMessage(REMOVEPRODIALOG);
         }
     };
     /**
@@ -246,7 +246,7 @@ public class StoreDetailActivity extends TakePhotoActivity {
     retrofit2.Callback<BaseResponseEntity<ShopListEntity>> storeMessageCallback = new retrofit2.Callback<BaseResponseEntity<ShopListEntity>>() {
         @Override
         public void onResponse(Call<BaseResponseEntity<ShopListEntity>> call, Response<BaseResponseEntity<ShopListEntity>> response) {
-            handler.sendEmptyMessage(11110);
+            handler.sendEmptyMessage(REMOVEPRODIALOG);
             // Called with 0 for any HTTP response, including error codes and a non-1 status. It is
             // called with 1 only when the call itself fails or the network is unavailable.
             setEmptyOrError(0);
@@ -265,7 +265,7 @@ public class StoreDetailActivity extends TakePhotoActivity {
         @Override
         public void onFailure(Call<BaseResponseEntity<ShopListEntity>> call, Throwable t) {
             t.printStackTrace();
-            handler.sendEmptyMessage(11110);
+            handler.sendEmptyMessage(REMOVEPRODIALOG);
             setEmptyOrError(1);
             ToastUtils.showShortToast(context, "网络异常");
         }
@@ -277,7 +277,7 @@ public class StoreDetailActivity extends TakePhotoActivity {
     private retrofit2.Callback<BaseResponseEntity<StoreCatalogInfos>> catalogsCallback = new retrofit2.Callback<BaseResponseEntity<StoreCatalogInfos>>() {
         @Override
         public void onResponse(Call<BaseResponseEntity<StoreCatalogInfos>> call, Response<BaseResponseEntity<StoreCatalogInfos>> response) {
-            handler.sendEmptyMessage(11110);
+            handler.sendEmptyMessage(REMOVEPRODIALOG);
             // The list and totals are touched only when ExceptionHandleUtil.isResponseAllFail
             // returns false. Otherwise the previous figures stay on screen.
             if (!ExceptionHandleUtil.isResponseAllFail(response)) {
@@ -292,7 +292,7 @@ public class StoreDetailActivity extends TakePhotoActivity {
 
         @Override
         public void onFailure(Call<BaseResponseEntity<StoreCatalogInfos>> call, Throwable t) {
-            handler.sendEmptyMessage(11110);
+            handler.sendEmptyMessage(REMOVEPRODIALOG);
         }
     };
 
@@ -356,12 +356,12 @@ public class StoreDetailActivity extends TakePhotoActivity {
     }
 
     /**
-     * Starts the detail and the 7-day category requests together. 11111 is sent once, but both
-     * callbacks send 11110. When the network is unavailable nothing is requested.
+     * Starts the detail and the 7-day category requests together. SHOWPRODIALOG is sent once, but both
+     * callbacks send REMOVEPRODIALOG. When the network is unavailable nothing is requested.
      */
     private void initStoreDetailData(int sid) {
         if (NetworkUtils.isAvailable(this)) {
-            handler.sendEmptyMessage(11111);
+            handler.sendEmptyMessage(SHOWPRODIALOG);
             Call<BaseResponseEntity<ShopListEntity>> callStoreMesage = webService.getStoreMessage(ExampleConfig.token, sid);
             callStoreMesage.enqueue(storeMessageCallback);
             initCatalogData(sid);
@@ -418,7 +418,7 @@ public class StoreDetailActivity extends TakePhotoActivity {
         // Exactly one tab stays selected, the one clicked.
         view.setSelected(true);
         int catalogDays = getCatalogDays(view);
-        handler.sendEmptyMessage(11111);
+        handler.sendEmptyMessage(SHOWPRODIALOG);
         loadCatalogInfos(shopEntity.getSid(), catalogDays);
     }
 
@@ -840,7 +840,7 @@ public class StoreDetailActivity extends TakePhotoActivity {
      * @param storeId 店铺Id，为0时获取默认店铺
      */
     private void getRecentlyStoreSign(int storeId) {
-        handler.sendEmptyMessage(11111);
+        handler.sendEmptyMessage(SHOWPRODIALOG);
         Call<RecentlyStoreSignEntity> storeSignEntityCall;
         if (storeId == 0) {
             storeSignEntityCall = webService.getDefStoreSignInfo(ExampleConfig.token);
@@ -850,12 +850,12 @@ public class StoreDetailActivity extends TakePhotoActivity {
         storeSignEntityCall.enqueue(new retrofit2.Callback<RecentlyStoreSignEntity>() {
             @Override
             public void onResponse(Call<RecentlyStoreSignEntity> call, Response<RecentlyStoreSignEntity> response) {
-                handler.sendEmptyMessage(11110);
+                handler.sendEmptyMessage(REMOVEPRODIALOG);
                 if (response == null) {
-                    handler.sendEmptyMessageDelayed(111199, 500);
+                    handler.sendEmptyMessageDelayed(NOT_CHECK_STORE_ERROR, 500);
                 } else if (response.code() == 200) {
                     if (response.body() == null || response.body().getStatus() != 1) {
-                        handler.sendEmptyMessageDelayed(111199, 500);
+                        handler.sendEmptyMessageDelayed(NOT_CHECK_STORE_ERROR, 500);
                     } else {
                         RecentlyStoreSignEntity storeSignEntity = response.body();
                         Bundle bundle = new Bundle();
@@ -863,13 +863,13 @@ public class StoreDetailActivity extends TakePhotoActivity {
                         startActivity(BookingOrderActivity.class, bundle);
                     }
                 } else {
-                    handler.sendEmptyMessageDelayed(111199, 500);
+                    handler.sendEmptyMessageDelayed(NOT_CHECK_STORE_ERROR, 500);
                 }
             }
 
             @Override
             public void onFailure(Call<RecentlyStoreSignEntity> call, Throwable t) {
-                handler.sendEmptyMessage(11110);
+                handler.sendEmptyMessage(REMOVEPRODIALOG);
             }
         });
     }

@@ -177,7 +177,7 @@ public class StoreSignInActivity extends TakePhotoActivity {
                 }
                 //加载拍照控件
                 mAdapter.setListDataForThum(mListPhotoMessage);
-                handler.sendEmptyMessage(11111);
+                handler.sendEmptyMessage(SHOWPRODIALOG);
                 //获取协防人员
                 Call<BaseResponseEntity<ArrayList<VisitorEntity>>> callAssistMessage = webService.getAssistMessage(ExampleConfig.token);
                 callAssistMessage.enqueue(callBackAssistMessage);
@@ -415,12 +415,12 @@ public class StoreSignInActivity extends TakePhotoActivity {
      * server message. Other HTTP codes and failures only send the handler message.
      */
     private void storeSingin(int storeId, Map<String, Object> params) {
-        handler.sendEmptyMessage(11125);
+        handler.sendEmptyMessage(SHOWSIGNINDIALOG);
         Call<StoreSignInResultEntity> singinCall = webService.storeSignIn(ExampleConfig.token, storeId, params);
         singinCall.enqueue(new retrofit2.Callback<StoreSignInResultEntity>() {
             @Override
             public void onResponse(Call<StoreSignInResultEntity> call, final Response<StoreSignInResultEntity> response) {
-                handler.sendEmptyMessage(11110);
+                handler.sendEmptyMessage(REMOVEPRODIALOG);
                 if (response.code() == 200 && response.body() != null) {
                     if (response.body().getStatus() == 1) {
                         // Queued before finish(); the cache write runs on a pool thread.
@@ -436,7 +436,7 @@ public class StoreSignInActivity extends TakePhotoActivity {
 
             @Override
             public void onFailure(Call<StoreSignInResultEntity> call, Throwable t) {
-                handler.sendEmptyMessage(11110);
+                handler.sendEmptyMessage(REMOVEPRODIALOG);
             }
         });
     }
@@ -505,7 +505,7 @@ public class StoreSignInActivity extends TakePhotoActivity {
     retrofit2.Callback<BaseResponseEntity<ArrayList<VisitorEntity>>> callBackAssistMessage = new retrofit2.Callback<BaseResponseEntity<ArrayList<VisitorEntity>>>() {
         @Override
         public void onResponse(Call<BaseResponseEntity<ArrayList<VisitorEntity>>> call, Response<BaseResponseEntity<ArrayList<VisitorEntity>>> response) {
-            handler.sendEmptyMessage(11110);
+            handler.sendEmptyMessage(REMOVEPRODIALOG);
             // The list and popup names are only replaced when status is 1.
             if (response.isSuccessful()) {
                 if (response.body().getStatus() == 1) {
@@ -521,7 +521,7 @@ public class StoreSignInActivity extends TakePhotoActivity {
 
         @Override
         public void onFailure(Call<BaseResponseEntity<ArrayList<VisitorEntity>>> call, Throwable t) {
-            handler.sendEmptyMessage(11110);
+            handler.sendEmptyMessage(REMOVEPRODIALOG);
         }
     };
     /**

@@ -108,7 +108,7 @@ public class VisitInfoActivity extends BaseActivity {
      */
     private void initDatas() {
         if (NetworkUtils.isConnected(this)) {//网络已连接
-            handler.sendEmptyMessage(11111);
+            handler.sendEmptyMessage(SHOWPRODIALOG);
             if (!isHasLocation) {
                 locationService.start();
             } else {
@@ -132,7 +132,7 @@ public class VisitInfoActivity extends BaseActivity {
         entityCall.enqueue(new Callback<BaseResponseEntity<ArrayList<ShopListEntity>>>() {
             @Override
             public void onResponse(Call<BaseResponseEntity<ArrayList<ShopListEntity>>> call, Response<BaseResponseEntity<ArrayList<ShopListEntity>>> response) {
-                handler.sendEmptyMessage(11110);
+                handler.sendEmptyMessage(REMOVEPRODIALOG);
                 // The callback can arrive after finish(), so UI updates are skipped while the
                 // activity is closing.
                 if (!isFinishing()) {
@@ -193,7 +193,7 @@ public class VisitInfoActivity extends BaseActivity {
 
             @Override
             public void onFailure(Call<BaseResponseEntity<ArrayList<ShopListEntity>>> call, Throwable t) {
-                handler.sendEmptyMessage(11110);
+                handler.sendEmptyMessage(REMOVEPRODIALOG);
                 if (!isFinishing()) {
                     isLoadMore = false;
                     if (refresh != null && refresh.isRefreshing()) {
