@@ -1,7 +1,6 @@
 package com.milato.salesman.adapter;
 
 import android.view.View;
-import android.widget.TextView;
 
 import butterknife.ButterKnife;
 
@@ -17,8 +16,8 @@ public class RecycleAdapterAllOrderList$ViewHolderFooter$$ViewBinder<T extends R
 
     @Override
     public void bind(ButterKnife.Finder finder, T target, Object source) {
-        View view = (View)finder.findRequiredView(source, R.id.tv_load_more, "field \'tvLoadMore\'");
-        target.tvLoadMore = (TextView)finder.castView(view, R.id.tv_load_more, "field \'tvLoadMore\'");
+        View view = finder.findRequiredView(source, R.id.tv_load_more, "field \'tvLoadMore\'");
+        target.tvLoadMore = finder.castView(view, R.id.tv_load_more, "field \'tvLoadMore\'");
     }
 
     @Override

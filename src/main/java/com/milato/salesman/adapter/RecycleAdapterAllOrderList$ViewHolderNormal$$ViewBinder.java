@@ -1,8 +1,6 @@
 package com.milato.salesman.adapter;
 
 import android.view.View;
-import android.widget.ImageView;
-import android.widget.TextView;
 
 import butterknife.ButterKnife;
 
@@ -18,16 +16,16 @@ public class RecycleAdapterAllOrderList$ViewHolderNormal$$ViewBinder<T extends R
 
     @Override
     public void bind(ButterKnife.Finder finder, T target, Object source) {
-        View view = (View)finder.findRequiredView(source, R.id.tv_order_id, "field \'tvOrderId\'");
-        target.tvOrderId = (TextView)finder.castView(view, R.id.tv_order_id, "field \'tvOrderId\'");
-        view = (View)finder.findRequiredView(source, R.id.tv_order_price, "field \'tvOrderPrice\'");
-        target.tvOrderPrice = (TextView)finder.castView(view, R.id.tv_order_price, "field \'tvOrderPrice\'");
-        view = (View)finder.findRequiredView(source, R.id.tv_order_data, "field \'tvOrderData\'");
-        target.tvOrderData = (TextView)finder.castView(view, R.id.tv_order_data, "field \'tvOrderData\'");
-        view = (View)finder.findRequiredView(source, R.id.tv_order_state, "field \'tvOrderState\'");
-        target.tvOrderState = (TextView)finder.castView(view, R.id.tv_order_state, "field \'tvOrderState\'");
-        view = (View)finder.findRequiredView(source, R.id.iv_order_replace, "field \'ivOrderReplace\'");
-        target.ivOrderReplace = (ImageView)finder.castView(view, R.id.iv_order_replace, "field \'ivOrderReplace\'");
+        View view = finder.findRequiredView(source, R.id.tv_order_id, "field \'tvOrderId\'");
+        target.tvOrderId = finder.castView(view, R.id.tv_order_id, "field \'tvOrderId\'");
+        view = finder.findRequiredView(source, R.id.tv_order_price, "field \'tvOrderPrice\'");
+        target.tvOrderPrice = finder.castView(view, R.id.tv_order_price, "field \'tvOrderPrice\'");
+        view = finder.findRequiredView(source, R.id.tv_order_data, "field \'tvOrderData\'");
+        target.tvOrderData = finder.castView(view, R.id.tv_order_data, "field \'tvOrderData\'");
+        view = finder.findRequiredView(source, R.id.tv_order_state, "field \'tvOrderState\'");
+        target.tvOrderState = finder.castView(view, R.id.tv_order_state, "field \'tvOrderState\'");
+        view = finder.findRequiredView(source, R.id.iv_order_replace, "field \'ivOrderReplace\'");
+        target.ivOrderReplace = finder.castView(view, R.id.iv_order_replace, "field \'ivOrderReplace\'");
     }
 
     /**

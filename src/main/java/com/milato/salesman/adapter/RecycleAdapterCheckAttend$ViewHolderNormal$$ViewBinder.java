@@ -1,9 +1,6 @@
 package com.milato.salesman.adapter;
 
 import android.view.View;
-import android.widget.Button;
-import android.widget.ImageView;
-import android.widget.TextView;
 
 import butterknife.ButterKnife;
 
@@ -19,16 +16,16 @@ public class RecycleAdapterCheckAttend$ViewHolderNormal$$ViewBinder<T extends Re
 
     @Override
     public void bind(ButterKnife.Finder finder, T target, Object source) {
-        View view = (View)finder.findRequiredView(source, R.id.imageBtn_select, "field \'imageBtnSelect\'");
-        target.imageBtnSelect = (Button)finder.castView(view, R.id.imageBtn_select, "field \'imageBtnSelect\'");
-        view = (View)finder.findRequiredView(source, R.id.img_photo, "field \'imgPhoto\'");
-        target.imgPhoto = (ImageView)finder.castView(view, R.id.img_photo, "field \'imgPhoto\'");
-        view = (View)finder.findRequiredView(source, R.id.tv_address, "field \'tvAddress\'");
-        target.tvAddress = (TextView)finder.castView(view, R.id.tv_address, "field \'tvAddress\'");
-        view = (View)finder.findRequiredView(source, R.id.tv_detailed_address, "field \'tvDetailedAddress\'");
-        target.tvDetailedAddress = (TextView)finder.castView(view, R.id.tv_detailed_address, "field \'tvDetailedAddress\'");
-        view = (View)finder.findRequiredView(source, R.id.tv_date, "field \'tvDate\'");
-        target.tvDate = (TextView)finder.castView(view, R.id.tv_date, "field \'tvDate\'");
+        View view = finder.findRequiredView(source, R.id.imageBtn_select, "field \'imageBtnSelect\'");
+        target.imageBtnSelect = finder.castView(view, R.id.imageBtn_select, "field \'imageBtnSelect\'");
+        view = finder.findRequiredView(source, R.id.img_photo, "field \'imgPhoto\'");
+        target.imgPhoto = finder.castView(view, R.id.img_photo, "field \'imgPhoto\'");
+        view = finder.findRequiredView(source, R.id.tv_address, "field \'tvAddress\'");
+        target.tvAddress = finder.castView(view, R.id.tv_address, "field \'tvAddress\'");
+        view = finder.findRequiredView(source, R.id.tv_detailed_address, "field \'tvDetailedAddress\'");
+        target.tvDetailedAddress = finder.castView(view, R.id.tv_detailed_address, "field \'tvDetailedAddress\'");
+        view = finder.findRequiredView(source, R.id.tv_date, "field \'tvDate\'");
+        target.tvDate = finder.castView(view, R.id.tv_date, "field \'tvDate\'");
     }
 
     /**

@@ -1,9 +1,6 @@
 package com.milato.salesman.adapter;
 
 import android.view.View;
-import android.widget.ImageView;
-import android.widget.RelativeLayout;
-import android.widget.TextView;
 
 import butterknife.ButterKnife;
 
@@ -24,26 +21,26 @@ public class RecycleAdapterInventory$ViewHolderNormal$$ViewBinder<T extends Recy
      */
     @Override
     public void bind(ButterKnife.Finder finder, T target, Object source) {
-        View view = (View)finder.findRequiredView(source, R.id.tv_goods_img, "field \'tvGoodsImg\'");
-        target.tvGoodsImg = (ImageView)finder.castView(view, R.id.tv_goods_img, "field \'tvGoodsImg\'");
-        view = (View)finder.findRequiredView(source, R.id.tv_goods_name, "field \'tvGoodsName\'");
-        target.tvGoodsName = (TextView)finder.castView(view, R.id.tv_goods_name, "field \'tvGoodsName\'");
-        view = (View)finder.findRequiredView(source, R.id.tv_goods_specification, "field \'tvGoodsSpecification\'");
-        target.tvGoodsSpecification = (TextView)finder.castView(view, R.id.tv_goods_specification, "field \'tvGoodsSpecification\'");
-        view = (View)finder.findRequiredView(source, R.id.rl_goods, "field \'rlGoods\'");
-        target.rlGoods = (RelativeLayout)finder.castView(view, R.id.rl_goods, "field \'rlGoods\'");
-        view = (View)finder.findRequiredView(source, R.id.text_last, "field \'textLast\'");
-        target.textLast = (TextView)finder.castView(view, R.id.text_last, "field \'textLast\'");
-        view = (View)finder.findRequiredView(source, R.id.tv_inven_num, "field \'tvInvenNum\'");
-        target.tvInvenNum = (TextView)finder.castView(view, R.id.tv_inven_num, "field \'tvInvenNum\'");
-        view = (View)finder.findRequiredView(source, R.id.rl_inven_num, "field \'rlInvenNum\'");
-        target.rlInvenNum = (RelativeLayout)finder.castView(view, R.id.rl_inven_num, "field \'rlInvenNum\'");
-        view = (View)finder.findRequiredView(source, R.id.tv_inven_none, "field \'tvInvenNone\'");
-        target.tvInvenNone = (TextView)finder.castView(view, R.id.tv_inven_none, "field \'tvInvenNone\'");
-        view = (View)finder.findRequiredView(source, R.id.ll_last, "field \'llLast\'");
-        target.llLast = (RelativeLayout)finder.castView(view, R.id.ll_last, "field \'llLast\'");
-        view = (View)finder.findRequiredView(source, R.id.tv_goods_unit, "field \'tvGoodsUnit\'");
-        target.tvGoodsUnit = (TextView)finder.castView(view, R.id.tv_goods_unit, "field \'tvGoodsUnit\'");
+        View view = finder.findRequiredView(source, R.id.tv_goods_img, "field \'tvGoodsImg\'");
+        target.tvGoodsImg = finder.castView(view, R.id.tv_goods_img, "field \'tvGoodsImg\'");
+        view = finder.findRequiredView(source, R.id.tv_goods_name, "field \'tvGoodsName\'");
+        target.tvGoodsName = finder.castView(view, R.id.tv_goods_name, "field \'tvGoodsName\'");
+        view = finder.findRequiredView(source, R.id.tv_goods_specification, "field \'tvGoodsSpecification\'");
+        target.tvGoodsSpecification = finder.castView(view, R.id.tv_goods_specification, "field \'tvGoodsSpecification\'");
+        view = finder.findRequiredView(source, R.id.rl_goods, "field \'rlGoods\'");
+        target.rlGoods = finder.castView(view, R.id.rl_goods, "field \'rlGoods\'");
+        view = finder.findRequiredView(source, R.id.text_last, "field \'textLast\'");
+        target.textLast = finder.castView(view, R.id.text_last, "field \'textLast\'");
+        view = finder.findRequiredView(source, R.id.tv_inven_num, "field \'tvInvenNum\'");
+        target.tvInvenNum = finder.castView(view, R.id.tv_inven_num, "field \'tvInvenNum\'");
+        view = finder.findRequiredView(source, R.id.rl_inven_num, "field \'rlInvenNum\'");
+        target.rlInvenNum = finder.castView(view, R.id.rl_inven_num, "field \'rlInvenNum\'");
+        view = finder.findRequiredView(source, R.id.tv_inven_none, "field \'tvInvenNone\'");
+        target.tvInvenNone = finder.castView(view, R.id.tv_inven_none, "field \'tvInvenNone\'");
+        view = finder.findRequiredView(source, R.id.ll_last, "field \'llLast\'");
+        target.llLast = finder.castView(view, R.id.ll_last, "field \'llLast\'");
+        view = finder.findRequiredView(source, R.id.tv_goods_unit, "field \'tvGoodsUnit\'");
+        target.tvGoodsUnit = finder.castView(view, R.id.tv_goods_unit, "field \'tvGoodsUnit\'");
     }
 
     /**
