@@ -224,7 +224,7 @@ public class AllGoodsOrderListFragment extends BaseFragment {
         goodsOrdersViews.setLayoutManager(layoutManager);
         adapter = new GoodsModeOrderAdapter();
         goodsOrdersViews.setAdapter(adapter);
-        goodsOrdersViews.addItemDecoration(new ListItemDecoration(ContextCompat.getDrawable(context, R.drawable.item_decoration_griy), 1));
+        goodsOrdersViews.addItemDecoration(new ListItemDecoration(ContextCompat.getDrawable(context, R.drawable.item_decoration_griy), LinearLayoutManager.VERTICAL));
     }
 
     /**

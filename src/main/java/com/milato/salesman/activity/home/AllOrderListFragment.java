@@ -267,7 +267,7 @@ public class AllOrderListFragment extends BaseFragment {
         mLayoutManager = new LinearLayoutManager(mContext);
         mAdapter = new RecycleAdapterAllOrderList(mContext);
         rcvStockstats.setLayoutManager(mLayoutManager);
-        rcvStockstats.addItemDecoration(new ListItemDecoration(ContextCompat.getDrawable(getActivity(), R.drawable.decoration_height), 1));
+        rcvStockstats.addItemDecoration(new ListItemDecoration(ContextCompat.getDrawable(getActivity(), R.drawable.decoration_height), LinearLayoutManager.VERTICAL));
         rcvStockstats.setAdapter(mAdapter);
     }
 

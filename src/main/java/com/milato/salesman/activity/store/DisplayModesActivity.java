@@ -82,7 +82,7 @@ public class DisplayModesActivity extends BaseActivity {
     private void initViews() {
         displayModesViews.setLayoutManager(new LinearLayoutManager(this));
         displayModesViews.setAdapter(new MyAdapter(list));
-        displayModesViews.addItemDecoration(new ListItemDecoration(ContextCompat.getDrawable(context, R.drawable.item_decoration_griy), 1));
+        displayModesViews.addItemDecoration(new ListItemDecoration(ContextCompat.getDrawable(context, R.drawable.item_decoration_griy), LinearLayoutManager.VERTICAL));
     }
 
     @OnClick({R.id.select_mode_oK})

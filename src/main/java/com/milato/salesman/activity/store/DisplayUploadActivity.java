@@ -171,7 +171,7 @@ public class DisplayUploadActivity extends TakePhotoActivity {
     private void initViews() {
         setHighCompress(true);
         displayBrandViews.setLayoutManager(new LinearLayoutManager(this));
-        displayBrandViews.addItemDecoration(new ListItemDecoration(ContextCompat.getDrawable(context, R.drawable.item_decoration_griy), 1));
+        displayBrandViews.addItemDecoration(new ListItemDecoration(ContextCompat.getDrawable(context, R.drawable.item_decoration_griy), LinearLayoutManager.VERTICAL));
         adapter = new DisplayBrandAdapter(list);
         adapter.setOnBeginDisplayClick(new DisplayBrandAdapter.OnBeginDisplayClick() {
             @Override

@@ -177,7 +177,7 @@ public class InventoryActivity extends BaseActivity {
         mAdapter = new RecycleAdapterInventory(mContext);
         rcvInventory.setLayoutManager(mLayoutManager);
         rcvInventory.addItemDecoration(new ListItemDecoration(ContextCompat.getDrawable(context, R.drawable.item_decoration_griy),
-                1));
+                LinearLayoutManager.VERTICAL));
         rcvInventory.setAdapter(mAdapter);
     }
 

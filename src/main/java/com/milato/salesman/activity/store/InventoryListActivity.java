@@ -114,7 +114,7 @@ public class InventoryListActivity extends BaseActivity {
         mLayoutManager = new LinearLayoutManager(mContext);
         mAdapter = new RecycleAdapterInventoryList(mContext);
         rcvInventoryList.setLayoutManager(mLayoutManager);
-        rcvInventoryList.addItemDecoration(new ListItemDecoration(ContextCompat.getDrawable(context, R.drawable.item_decoration_griy), 1));
+        rcvInventoryList.addItemDecoration(new ListItemDecoration(ContextCompat.getDrawable(context, R.drawable.item_decoration_griy), LinearLayoutManager.VERTICAL));
         rcvInventoryList.setAdapter(mAdapter);
     }
     /**

@@ -84,7 +84,7 @@ public class OrderDetailActivity extends BaseActivity {
 
         mLayoutManager = new LinearLayoutManager(this);
         recyclerviewRecordInfo.setLayoutManager(mLayoutManager);
-        recyclerviewRecordInfo.addItemDecoration(new ListItemDecoration(ContextCompat.getDrawable(this, R.drawable.item_decoration_griy), 0));
+        recyclerviewRecordInfo.addItemDecoration(new ListItemDecoration(ContextCompat.getDrawable(this, R.drawable.item_decoration_griy), LinearLayoutManager.HORIZONTAL));
     }
 
     private void initDatas(){

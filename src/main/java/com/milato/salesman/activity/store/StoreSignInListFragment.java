@@ -139,7 +139,7 @@ public class StoreSignInListFragment extends BaseFragment {
         mLayoutManager = new LinearLayoutManager(context);
         mAdapter = new RecycleAdapterStoreSignIn(context);
         rcvStoreSignList.setLayoutManager(mLayoutManager);
-        rcvStoreSignList.addItemDecoration(new ListItemDecoration(ContextCompat.getDrawable(context, R.drawable.item_decoration_griy), 1));
+        rcvStoreSignList.addItemDecoration(new ListItemDecoration(ContextCompat.getDrawable(context, R.drawable.item_decoration_griy), LinearLayoutManager.VERTICAL));
         rcvStoreSignList.setAdapter(mAdapter);
     }
 
